@@ -1206,7 +1206,7 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
                             // Base64.NO_PADDING is the decode flag here; images are encoded with
                             // flag 0, which is Base64.DEFAULT.
                             byte[] byteString = Base64.decode(encodedString, Base64.NO_PADDING);
-                            String image_rname = mdb.getData();
+                            mdb.getData();
                             if (byteString != null) {
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(byteString,0,byteString.length);
                                 imageView.setPadding(10, 0, 10, 10);

@@ -628,7 +628,7 @@ public class Report_DailyEntry_1 extends Activity{
 
 							if (DailyEntryDetailsTotal.size() > 0) {
 
-								ll_DailyReport.addView(new Report_DailyFullReport_2(getApplicationContext(),DailyEntryDetailsTotal));
+								ll_DailyReport.addView(new Supervisor_Report_DailyEntry_2(getApplicationContext(),DailyEntryDetailsTotal));
 							}else{
 								Toast.makeText(getApplicationContext(), "Data Not Found !",Toast.LENGTH_LONG).show();
 							}
@@ -667,7 +667,7 @@ public class Report_DailyEntry_1 extends Activity{
 
 
 		if (DailyTotalReport.size() > 0) {
-			ll_DailyReport.addView(new Report_DailyFullReport_2(getApplicationContext(),DailyTotalReport));
+			ll_DailyReport.addView(new Supervisor_Report_DailyEntry_2(getApplicationContext(),DailyTotalReport));
 		}else{
 			Toast.makeText(getApplicationContext(), "Data Not Found !",Toast.LENGTH_LONG).show();
 		}

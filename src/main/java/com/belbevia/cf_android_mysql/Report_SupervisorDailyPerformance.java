@@ -74,7 +74,7 @@ public class Report_SupervisorDailyPerformance extends Activity {
 	 * These running totals are fields and are only ever added to, never reset, in this class.
 	 */
 	double  FeedOut = 0, mort_per_daily1 = 0,sold_wt1 = 0,clBalance1 = 0, feed_received1 = 0;
-	List<Report_DailyFullReport_3> sampleObjects = new ArrayList<Report_DailyFullReport_3>();
+	List<Supervisor_Report_DailyEntry_3> sampleObjects = new ArrayList<Supervisor_Report_DailyEntry_3>();
 	NumberFormat nf = new DecimalFormat("#0.00");
 	NumberFormat nf1 = new DecimalFormat("#0.000");
 	int totBirdsSale = 0,totSale = 0,totMort = 0,totMortality = 0,daily_cons = 0,f_received = 0,totSoldBird = 0,feed_recive = 0;

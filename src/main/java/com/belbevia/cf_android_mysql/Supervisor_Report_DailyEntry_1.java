@@ -70,7 +70,7 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
     String outQty = "", closingQty = "", cumulative_consumption = "", closing_balance = "", Actual_FCR = "";
     String Std_FCR = "", sold_wt = "", climate_name = "", cum_sold_qty = "", cum_sold_wt = "";
     double FeedOut = 0.0, mort_per_daily1 = 0.0, sold_wt1 = 0.0, clBalance1 = 0.0, feed_received1 = 0.0, feed_recive=0.0;
-    List<Report_DailyFullReport_3> sampleObjects = new ArrayList<Report_DailyFullReport_3>();
+    List<Supervisor_Report_DailyEntry_3> sampleObjects = new ArrayList<Supervisor_Report_DailyEntry_3>();
     NumberFormat nf = new DecimalFormat("#0.00");
     NumberFormat nf1 = new DecimalFormat("#0.000");
     int width, height, totBirdsSale = 0, totSale = 0, totMortality = 0, totMort = 0, daily_cons = 0, f_received = 0;
@@ -407,7 +407,7 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
     public void getReportData(String sbString) {
         ll_DailyReport.removeAllViews();
         if (DailyReportData.size() > 0) {
-            ll_DailyReport.addView(new Report_DailyFullReport_2(getApplicationContext(), DailyReportData));
+            ll_DailyReport.addView(new Supervisor_Report_DailyEntry_2(getApplicationContext(), DailyReportData));
         } else {
             Toast.makeText(getApplicationContext(), "Data Not Available", Toast.LENGTH_SHORT).show();
         }

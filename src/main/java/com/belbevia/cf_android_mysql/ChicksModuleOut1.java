@@ -1,0 +1,7 @@
+package com.belbevia.cf_android_mysql;
+
+import android.app.Activity;
+
+// PLACEHOLDER: being written (see issues); replaced by the real screen.
+public class ChicksModuleOut1 extends Activity {
+}

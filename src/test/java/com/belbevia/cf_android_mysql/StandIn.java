@@ -1,0 +1,72 @@
+package com.belbevia.cf_android_mysql;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stand-in server for the tests: one per test JVM's sandbox, on a free port. */
+public final class StandIn {
+    private static StandInServer server;
+
+    private StandIn() {
+    }
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = new StandInServer(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("cf.server.url", "http://127.0.0.1:" + server.port() + "/CBF/");
+        return server;
+    }
+
+    /** Writes PEOPLE_PREFERENCES as MainActivity does after a login into db as user empId. */
+    public static SharedPreferences login(String db, String empId) {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("PEOPLE_PREFERENCES", Context.MODE_PRIVATE);
+        prefs.edit().putString("URL", server().clientUrl()).putString("dbName", db).putString("admin_dbName", db)
+                .putString("name", empId).putString("emp_id", empId).putString("logFlag", "1").commit();
+        return prefs;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("condition not reached in time");
+    }
+
+    /** Lets background requests answer and runs what they post, for about the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

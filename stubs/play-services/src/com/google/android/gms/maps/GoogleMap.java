@@ -1,0 +1,113 @@
+// Stand-in for Google Play services: a plain replacement that lets the app run without the Play services app.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A map that draws nothing. It keeps the markers, polylines, camera position and map type that
+ * the app sets, so that they can be read back. Settings that only change the drawing (my
+ * location, traffic, indoor, buildings) are accepted and not kept.
+ */
+public final class GoogleMap {
+    public static final int MAP_TYPE_HYBRID = 4;
+
+    /** The map type before any is set: the normal road map. */
+    private static final int DEFAULT_MAP_TYPE = 1;
+
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private final List<Polyline> polylines = new ArrayList<Polyline>();
+    private final UiSettings uiSettings = new UiSettings();
+    private int mapType = DEFAULT_MAP_TYPE;
+    private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0);
+
+    GoogleMap() {
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** The polyline keeps the points that the options hold at this call. */
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        LatLng target = update.target != null ? update.target : cameraPosition.target;
+        float zoom = update.zoom != null ? update.zoom : cameraPosition.zoom;
+        cameraPosition = CameraPosition.fromLatLngZoom(target, zoom);
+    }
+
+    /** Moves the camera at once; there is no animation. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+    }
+
+    public boolean setIndoorEnabled(boolean enabled) {
+        return true;
+    }
+
+    public void setBuildingsEnabled(boolean enabled) {
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    /** Stand-in only: the markers added so far, oldest first. */
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
+    /** Stand-in only: the polylines added so far, oldest first. */
+    public List<Polyline> getPolylines() {
+        return Collections.unmodifiableList(polylines);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Play services: a plain replacement that lets the app run without the Play services app.
+package com.google.android.gms.maps.model;
+
+/** What a marker is to show; passed to GoogleMap.addMarker. */
+public final class MarkerOptions {
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions() {
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** The stand-in draws no icons, so the icon is not kept. */
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
