@@ -177,9 +177,8 @@ public class IssueReceiptBook extends Activity
                                         book_cnt = arg2;// Bind selected spinner value.
                                         getBookNo();// Call the function for Getting selected book id.
                                         get_response();
-                                        // This runs straight after get_response sends its request,
-                                        // so it sees BookTypeList as left at call time, not as
-                                        // filled by that reply.
+                                        // The book type itself is taken when the reply fills
+                                        // sp_booktype (its listener below).
                                         get_BookTypeList();
                                     }
 
@@ -283,6 +282,7 @@ public class IssueReceiptBook extends Activity
                                 @Override
                                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                     type_cnt = arg2;// Bind selected spinner value.
+                                    SelectedBookType = BookTypeList.get(arg2);
                                 }
 
                                 @Override
@@ -344,6 +344,7 @@ public class IssueReceiptBook extends Activity
             // JSONObject.put with a null value removes the key, so with no book selected the
             // request carries no SelectedbookId.
             jsonobject.put("SelectedbookId",SelectedbookId);
+            jsonobject.put("SelectedBookType", SelectedBookType);
             String urlis = url + "IssueReceiptBook";
             SendDeviceDetails sd = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse()
             {
