@@ -806,6 +806,11 @@ public class Receipt extends Activity
         // Runs first so Selected_Trader is reset when the typed text no longer matches the picked
         // suggestion.
         TraderNameValidation();
+        if(traderFlag==1)
+        {
+            Toast.makeText(getApplicationContext(), "Please Select Trader From The List", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         String responsiblePerson =auto_responsible_person.getText().toString();
         String cheque = edt_cheque_number.getText().toString();
@@ -833,8 +838,8 @@ public class Receipt extends Activity
             json.put("2","InsertReceipt");
             json.put("3",emp_id);
             // Fields are joined with "#:#" in a fixed order: trader, amount, ledger, person,
-            // voucher. For example, "12#:#500#:#7#:#3#:#2". Ids never chosen are sent as the text
-            // "null", and an unset voucher as an empty field.
+            // voucher. For example, "12#:#500#:#7#:#3#:#2". A person never chosen is sent as the
+            // text "null", and an unset voucher as an empty field.
             json.put("Data", Trader_ID +"#:#"+qty +"#:#"+payLedger +"#:#"+Person_ID+"#:#"+voucher_id);
             json.put("cheque_no",cheque);
 

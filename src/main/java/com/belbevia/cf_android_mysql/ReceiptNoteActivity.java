@@ -220,7 +220,11 @@ public class ReceiptNoteActivity extends Activity {
 										VoucherFunction();
 
 									} else {
-
+										// No voucher dialog: with no branches the third section is
+										// the branch id, as VoucherFunction takes it.
+										if (branch_cnt == 0) {
+											Branch_ID = branch_id;
+										}
 										layout_parent
 												.setVisibility(LinearLayout.VISIBLE);
 									}
@@ -259,13 +263,6 @@ public class ReceiptNoteActivity extends Activity {
 				// showDialog(999); later calls reuse that managed dialog.
 				setCurrentDateOnView();
 				showDialog(999);
-				// showDialog returns before the user picks, so this checks the date already on
-				// screen.
-				ValidDate();
-				if (dateFlag == 1) {
-					Toast.makeText(getApplicationContext(),
-							"Please Select Previous Date", 1).show();
-				}
 
 			}
 
@@ -445,6 +442,11 @@ public class ReceiptNoteActivity extends Activity {
 
 			// set selected date into datepicker also
 			dpResult.init(year, month, day, null);
+			ValidDate();
+			if (dateFlag == 1) {
+				Toast.makeText(getApplicationContext(),
+						"Please Select Previous Date", 1).show();
+			}
 		}
 	};
 

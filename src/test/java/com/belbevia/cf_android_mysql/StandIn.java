@@ -3,6 +3,9 @@ package com.belbevia.cf_android_mysql;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,5 +71,21 @@ public final class StandIn {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the text and picks it from the field's suggestions, as a tap on the drop-down does. */
+    public static void pick(AutoCompleteTextView field, String text) {
+        field.setText(text);
+        ListAdapter adapter = field.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text.equals(String.valueOf(adapter.getItem(i)))) {
+                ListView list = new ListView(field.getContext());
+                list.setAdapter(adapter);
+                field.getOnItemClickListener().onItemClick(list, null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not among the suggestions");
     }
 }
