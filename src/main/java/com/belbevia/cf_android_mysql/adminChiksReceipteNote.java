@@ -484,6 +484,10 @@ public class adminChiksReceipteNote extends Activity {
                         if (voucher_Count1 >= 1) {
                             VoucherFunction();
                         } else {
+                            // No voucher dialog: with no branches the third part is the branch id.
+                            if (branch_cnt == 0) {
+                                Branch_ID = branch_id;
+                            }
                             layout_parent.setVisibility(View.VISIBLE);
                         }
                         // VoucherFunction only shows the dialog, so voucherFlag is still 0 here
@@ -510,12 +514,12 @@ public class adminChiksReceipteNote extends Activity {
         String txtdiscnt = edt_discnt.getText().toString();
         String qtyy = edt_qty.getText().toString();
 
-        if (!txtdiscnt.equals("") && !txtdiscnt.equals(".") && !qtyy.equals("") && !qtyy.equals(".")) {
-            float discount = Float.parseFloat(txtdiscnt);
+        if (!qtyy.equals("") && !qtyy.equals(".")) {
+            float discount = txtdiscnt.equals("") || txtdiscnt.equals(".") ? 0 : Float.parseFloat(txtdiscnt);
             float qty = Float.parseFloat(qtyy);
             // The quantity includes free birds given as a percentage discount, so billable = qty *
-            // 100 / (100 + discount). Example: 110 birds at discount 10 give 100.00. Empty or "."
-            // text is skipped to avoid a NumberFormatException, and the previous text stays.
+            // 100 / (100 + discount). Example: 110 birds at discount 10 give 100.00. An empty or "."
+            // discount counts as none; an empty or "." quantity leaves the previous text.
             double i = (qty * 100) / (100 + discount);
             txt_billableBird.setText("" + nf.format(i));
         }
@@ -989,12 +993,12 @@ public class adminChiksReceipteNote extends Activity {
                 str1 = branch_id.split("\n");
                 StringTokenizer st1 = new StringTokenizer(str1[b], "$:$");
                 while (st1.hasMoreElements()) {
-                    BranchId = st1.nextElement().toString();
                     BranchName = st1.nextElement().toString();
-                    // The spinner shows the first token of each line, and Branch_ID is taken from
-                    // the second, matched by position.
-                    BranchList.add(BranchId);
-                    BranchIdList.add(BranchName);
+                    BranchId = st1.nextElement().toString();
+                    // The spinner shows the name, the first token of each line, and Branch_ID is
+                    // taken from the id, the second, matched by position.
+                    BranchList.add(BranchName);
+                    BranchIdList.add(BranchId);
                 }
             }
 

@@ -7,7 +7,7 @@ import standin.Request;
 import java.util.List;
 import java.util.Map;
 
-/** "1" = dbName, "2" = the operation, "3" = fid, "4" = the supervisor's employee id. */
+/** "1" = dbName, "2" = the operation, "3" = fid, "4" = the user's employee id. */
 public class Receipt implements Endpoint {
     @Override
     public Object handle(Request r) throws Exception {
@@ -18,9 +18,8 @@ public class Receipt implements Endpoint {
                     return Request.reply("Voucher", "false");
                 }
                 List<Map<String, Object>> vouchers = r.db.rows(
-                        "SELECT name, id FROM vouchers WHERE db = ? AND form = 'Receipt Note' ORDER BY id", db);
-                List<Map<String, Object>> branches = r.db.rows("SELECT name, id FROM branches WHERE db = ? AND id IN"
-                        + " (SELECT branch_id FROM farmers WHERE db = ? AND supervisor = ?) ORDER BY id", db, db, r.s("4"));
+                        "SELECT name, id FROM vouchers WHERE db = ? AND form = ? ORDER BY id", db, voucherForm());
+                List<Map<String, Object>> branches = branches(r);
                 String branch = branches.size() == 1 ? (String) branches.get(0).get("ID") : rows(branches, "$:$");
                 int branchCount = branches.size() == 1 ? 0 : branches.size();
                 return Request.reply("Voucher", rows(vouchers, "$:$") + "#:#" + vouchers.size() + "#:#" + branch + "#:#" + branchCount);
@@ -47,17 +46,31 @@ public class Receipt implements Endpoint {
                 return Request.reply("PO", sb);
             }
             case "Insert": {
-                String[] d = r.s("Data").split("#:#", -1);
-                if (d.length != 14) return Request.reply("insert", "1");
+                String[] d = java.util.Arrays.copyOf(r.s("Data").split("#:#", -1), 16);
+                if (d[13] == null) return Request.reply("insert", "1");
                 r.db.update("INSERT INTO receipt_notes (db, emp_id, ref_no, qty, rate, billable, amount, receipt_date, item_id,"
-                        + " branch_id, km, vehicle, party_id, voucher_id, po_id, po_tr_id, discount)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", db, r.s("4"), d[0], d[1], d[2], d[3], d[4],
-                        d[5].trim(), d[6], d[7], d[8], d[9], d[10], d[11], d[12], d[13], r.s("Discount"));
+                        + " branch_id, km, vehicle, party_id, voucher_id, po_id, po_tr_id, flock, flock_typed, discount)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", db, r.s("4"), d[0], d[1], d[2], d[3], d[4],
+                        d[5].trim(), d[6], d[7], d[8], d[9], d[10], d[11], d[12].trim(), d[13].trim(), d[14], d[15], r.s("Discount"));
                 return Request.reply("insert", "0");
             }
             default:
-                return null;
+                return other(r);
         }
+    }
+
+    protected Object other(Request r) throws Exception {
+        return null;
+    }
+
+    protected String voucherForm() {
+        return "Receipt Note";
+    }
+
+    /** The supervisor's branches: those of the farmers he looks after. */
+    protected List<Map<String, Object>> branches(Request r) throws Exception {
+        return r.db.rows("SELECT name, id FROM branches WHERE db = ? AND id IN"
+                + " (SELECT branch_id FROM farmers WHERE db = ? AND supervisor = ?) ORDER BY id", r.s("1"), r.s("1"), r.s("4"));
     }
 
     /** "\nNAME<sep>ID..." rows, one a line after a leading line break. */

@@ -47,4 +47,12 @@ INSERT INTO purchase_orders VALUES
 CREATE TABLE receipt_notes (id INT AUTO_INCREMENT PRIMARY KEY, db VARCHAR(40), emp_id VARCHAR(20), ref_no VARCHAR(40),
   qty DECIMAL(12,2), rate DECIMAL(12,2), billable DECIMAL(12,2), amount DECIMAL(14,2), receipt_date VARCHAR(20),
   item_id VARCHAR(20), branch_id VARCHAR(20), km VARCHAR(20), vehicle VARCHAR(20), party_id VARCHAR(20),
-  voucher_id VARCHAR(20), po_id VARCHAR(20), po_tr_id VARCHAR(20), discount VARCHAR(20));
+  voucher_id VARCHAR(20), po_id VARCHAR(20), po_tr_id VARCHAR(20), flock VARCHAR(40), flock_typed VARCHAR(2),
+  discount VARCHAR(20));
+
+-- the admin's chick receipt: purchase orders on ("1") or off ("0") per client, flock numbers
+ALTER TABLE clients ADD COLUMN IF NOT EXISTS po_receipt VARCHAR(2) DEFAULT '1';
+UPDATE clients SET po_receipt = '0' WHERE db = 'a0048';
+INSERT INTO vouchers VALUES ('a0048', 'Chicks Receipt Note', 'V41', 'Chicks Receipt Pune', 'B1');
+CREATE TABLE flocks (db VARCHAR(40), id VARCHAR(20), flock_no VARCHAR(40));
+INSERT INTO flocks VALUES ('a0048', 'FL1', 'FLK-2026-01'), ('a0048', 'FL2', 'FLK-2026-02'), ('a0048', 'FL9', 'Other');
