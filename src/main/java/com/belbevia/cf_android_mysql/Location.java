@@ -363,6 +363,7 @@ public class Location extends FragmentActivity implements
 						}
 						// The second line of the button shows how many points were plotted.
 						btn_Show.setText("Show"+"\n"+arrListTimeStamp.size());
+						mMap.clear();
 					PolylineOptions rectOptions = new PolylineOptions()
 					.width(5).color(Color.BLUE).geodesic(true);
 						for (int latCount = 0; latCount < arrListLatitude

@@ -45,6 +45,12 @@ public final class GoogleMap {
         return polyline;
     }
 
+    /** Removes the markers and polylines. */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+    }
+
     public void moveCamera(CameraUpdate update) {
         LatLng target = update.target != null ? update.target : cameraPosition.target;
         float zoom = update.zoom != null ? update.zoom : cameraPosition.zoom;

@@ -1,0 +1,50 @@
+package com.belbevia.cf_android_mysql;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+    @Test
+    public void showsTheBranchTrailOfTheDayOnTheMap() {
+        StandIn.login("a0117", "ADM01");
+        Location screen = Robolectric.buildActivity(Location.class).setup().visible().get();
+        // yesterday: one seed point and the supervisor's km reading
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        screen.findViewById(R.id.btn_loc_Date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final AutoCompleteTextView branch = screen.findViewById(R.id.auto_loc_EmployeeName);
+        branch.setText("H");
+        StandIn.waitFor(() -> branch.getAdapter() != null && branch.getAdapter().getCount() == 1);
+        StandIn.pick(branch, "Hubli");
+        final Button show = screen.findViewById(R.id.btn_loc_Show);
+        show.performClick();
+        StandIn.waitFor(() -> show.getText().toString().equals("Show\n2"));
+        show.performClick();
+        StandIn.settle(1000);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
+        assertEquals(2, map.get().getMarkers().size());
+        assertEquals("09.20\nEnd Time: 10.00", map.get().getMarkers().get(0).getTitle());
+        assertEquals(2, map.get().getPolylines().get(map.get().getPolylines().size() - 1).getPoints().size());
+    }
+}

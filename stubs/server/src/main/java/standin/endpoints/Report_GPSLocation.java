@@ -1,0 +1,68 @@
+// Stand-in for the app's backend server: GPS trails (GPS Location) and farmers' shed locations (GPS Master).
+package standin.endpoints;
+
+import standin.Endpoint;
+import standin.Request;
+
+import java.util.List;
+import java.util.Map;
+
+/** "1" = admin dbName, "2" = the operation. */
+public class Report_GPSLocation implements Endpoint {
+    @Override
+    public Object handle(Request r) throws Exception {
+        String db = r.s("1");
+        switch (r.s("2")) {
+            case "GetBranch":
+                return Request.reply("gpsReport", rows(r.db.rows("SELECT id, name FROM branches WHERE db = ?"
+                        + " AND UPPER(name) LIKE ? ORDER BY name", db, r.s("word").toUpperCase() + "%")));
+            case "GetFarmer":
+                return Request.reply("gpsReport", rows(r.db.rows("SELECT id, name FROM farmers WHERE db = ? AND branch_id = ?"
+                        + " AND UPPER(name) LIKE ? ORDER BY name", db, r.s("branch_id"), r.s("word").toUpperCase() + "%")));
+            case "BranchDetails": {
+                // the day's points: seed trails and the km readings of the supervisors of the branch's farmers
+                List<Map<String, Object>> points = r.db.rows("SELECT start_time AS s, end_time AS e, lat, lng FROM gps_points"
+                        + " WHERE db = ? AND branch_id = ? AND point_date = PARSEDATETIME(?, 'yyyy/MM/dd')"
+                        + " UNION ALL SELECT FORMATDATETIME(entry_time, 'HH.mm'), FORMATDATETIME(entry_time, 'HH.mm'), latitude, longitude"
+                        + " FROM km_readings WHERE db = ? AND entry_date = PARSEDATETIME(?, 'yyyy/MM/dd') AND latitude IS NOT NULL"
+                        + " AND super_id IN (SELECT supervisor FROM farmers WHERE db = ? AND branch_id = ?) ORDER BY 1",
+                        db, r.s("branch_id"), r.s("date"), db, r.s("date"), db, r.s("branch_id"));
+                if (points.isEmpty()) return Request.reply("BranchDetails", "Empty");
+                StringBuilder sb = new StringBuilder();
+                for (Map<String, Object> p : points) {
+                    sb.append(sb.length() == 0 ? "" : "#").append(p.get("S")).append('^').append(p.get("LAT"))
+                            .append('^').append(p.get("LNG")).append('^').append(p.get("E"));
+                }
+                return Request.reply("BranchDetails", sb);
+            }
+            case "GetLatLong": {
+                List<Map<String, Object>> sheds = r.db.rows("SELECT l.lat, l.lng, f.name FROM farmer_locations l JOIN farmers f"
+                        + " ON f.db = l.db AND f.id = l.farmer_id WHERE l.db = ? AND f.branch_id = ? ORDER BY f.name", db, r.s("branch_id"));
+                StringBuilder lat = new StringBuilder(), lng = new StringBuilder(), names = new StringBuilder();
+                for (Map<String, Object> s : sheds) {
+                    String sep = lat.length() == 0 ? "" : "@@";
+                    lat.append(sep).append(s.get("LAT"));
+                    lng.append(sep).append(s.get("LNG"));
+                    names.append(sep).append(s.get("NAME"));
+                }
+                return Request.reply("GPSFarmerLocations", lat + "##" + lng + "##" + names);
+            }
+            case "Insert": {
+                r.db.update("DELETE FROM farmer_locations WHERE db = ? AND farmer_id = ?", db, r.s("farmer_id"));
+                long n = r.db.update("INSERT INTO farmer_locations (db, farmer_id, lat, lng, address, gps_flag)"
+                        + " VALUES (?, ?, ?, ?, ?, ?)", db, r.s("farmer_id"), Double.parseDouble(r.s("lat")),
+                        Double.parseDouble(r.s("longi")), r.s("address"), r.s("IsGpsorNetwork"));
+                return Request.reply("GPS_Master", n > 0 ? "1" : "0");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** "\nID#:#NAME..." rows, then "\nn" and their count. */
+    private static String rows(List<Map<String, Object>> rows) {
+        StringBuilder sb = new StringBuilder();
+        for (Map<String, Object> row : rows) sb.append('\n').append(row.get("ID")).append("#:#").append(row.get("NAME"));
+        return sb + "\nn" + rows.size();
+    }
+}
