@@ -1,0 +1,68 @@
+package com.belbevia.cf_android_mysql;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.AutoCompleteTextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GPSMasterTest {
+    private GPSMaster screen;
+
+    @Before
+    public void open() {
+        StandIn.login("a0117", "ADM01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(15.3901);
+        here.setLongitude(75.1203);
+        here.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).simulateLocation(here);
+        screen = Robolectric.buildActivity(GPSMaster.class).setup().visible().get();
+        final AutoCompleteTextView branch = screen.findViewById(R.id.auto_barnch);
+        branch.setText("H");
+        StandIn.waitFor(() -> branch.getAdapter() != null && branch.getAdapter().getCount() == 1);
+        StandIn.pick(branch, "Hubli");
+    }
+
+    @Test
+    public void setsAShedLocationFromTheDevicesPosition() throws Exception {
+        final AutoCompleteTextView farmer = screen.findViewById(R.id.auto_farmer_name);
+        farmer.setText("B");
+        StandIn.waitFor(() -> farmer.getAdapter() != null && farmer.getAdapter().getCount() == 1);
+        StandIn.pick(farmer, "Basava Hegde");
+        screen.findViewById(R.id.btn_place1_next).performClick();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Shed Location Set Successfully. ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("15.3901 75.1203", StandIn.server().db.value(
+                "SELECT lat || ' ' || lng FROM farmer_locations WHERE db = 'a0117' AND farmer_id = 'F102'"));
+    }
+
+    @Test
+    public void showsTheFarmersOfABranchOnTheMap() {
+        screen.findViewById(R.id.radio_farmer_location).performClick();
+        screen.findViewById(R.id.btn_show).performClick();
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map1)).getMapAsync(map::set);
+        StandIn.waitFor(() -> map.get().getMarkers().stream().anyMatch(m -> "Mahesh Gowda".equals(m.getTitle())));
+    }
+}
