@@ -379,7 +379,7 @@ public class TravelSummaryRepor extends Activity {
                                         AddressList.add(address);
                                     }
                                 }
-                                if (DateList.size() < 0 || ToatlKmList.size() < 0) {
+                                if (DateList.size() == 0 || ToatlKmList.size() == 0) {
                                     travelSummaryInputPanel.setVisibility(View.VISIBLE);
                                     Toast.makeText(getApplicationContext(), "Do first daily entry", Toast.LENGTH_LONG).show();
                                 } else {
@@ -522,8 +522,8 @@ public class TravelSummaryRepor extends Activity {
                 edt_address[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 
                 edt_date[i].setText(DateList.get(j));
-                edt_farmerName[i].setText(closingkmList.get(j));
-                edt_shed[i].setText(opening_kmList.get(j));
+                edt_farmerName[i].setText(opening_kmList.get(j));
+                edt_shed[i].setText(closingkmList.get(j));
                 edt_batchNo[i].setText(ToatlKmList.get(j));
                 edt_item[i].setText(onSpotcountList.get(j));
                 edt_cumMortality[i].setText(OffsiteCountList.get(j));
