@@ -426,7 +426,9 @@ public class Report_StockAcivity extends Activity
 			mProgressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mProgressBar.show();
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null) {
+				im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			tableLayout.removeAllViews();
 			ItemList.clear();
 			StockList.clear();

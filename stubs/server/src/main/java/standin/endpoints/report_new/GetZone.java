@@ -1,0 +1,19 @@
+// Stand-in for the app's backend server: the client's zones.
+package standin.endpoints.report_new;
+
+import standin.Endpoint;
+import standin.Request;
+
+import java.util.List;
+import java.util.Map;
+
+/** "\nID#NAME..." lines (a zone's id is its name), then "::" and their count. */
+public class GetZone implements Endpoint {
+    @Override
+    public Object handle(Request r) throws Exception {
+        List<Map<String, Object>> zones = r.db.rows("SELECT DISTINCT zone FROM branches WHERE db = ? ORDER BY zone", r.s("1"));
+        StringBuilder sb = new StringBuilder();
+        for (Map<String, Object> z : zones) sb.append('\n').append(z.get("ZONE")).append('#').append(z.get("ZONE"));
+        return Request.reply("GetZone", sb + "::" + zones.size());
+    }
+}
