@@ -235,7 +235,7 @@ public class AdminGridActivity extends Activity
                 }
             });
         }
-        else if(dbName.equals("a0062")|| dbName.equals("a0062_151")) {
+        else if(dbName.equals("a0062")|| dbName.equals("a0062copy") || dbName.equals("a0062_151")) {
             gv.setAdapter(new ImageAdapter(this, GRID_ICON1));
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

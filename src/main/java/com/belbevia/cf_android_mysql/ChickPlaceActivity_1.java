@@ -578,9 +578,10 @@ public class ChickPlaceActivity_1 extends Activity implements View.OnClickListen
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#696969"));
-                                // Changing the book clears the reason and reloads the DC numbers,
-                                // so both belong to the book now shown.
+                                // Changing the book clears the reason and the chosen DC number and
+                                // reloads the DC numbers, so all belong to the book now shown.
                                 edt_cancelReason.setText("");
+                                selectedDCNumber = null;
                                 selectedRefBookRange = BookRangeList.get(position);
                                 selectedRefBookId = IDList.get(position);
                                 getDCNumber();
@@ -842,7 +843,7 @@ public class ChickPlaceActivity_1 extends Activity implements View.OnClickListen
             alert11.show();
         }
         else
-        if(flag == 1 || Contact_Flag == 1 ){
+        if(flag == 1 && Contact_Flag == 1 ){
             try {
                 Intent i = new Intent(ChickPlaceActivity_1.this, ChickPlaceActivity_2.class);
                 // The form values are handed to ChickPlaceActivity_2 under these keys, with the

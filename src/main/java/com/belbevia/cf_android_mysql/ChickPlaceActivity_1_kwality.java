@@ -257,6 +257,7 @@ public class ChickPlaceActivity_1_kwality extends Activity implements View.OnCli
 						JSONObject jsonObject = new JSONObject(output);
 
 						ValidDCFlag = jsonObject.get("ValidDC").toString();
+						Next();
 
 					} catch (Exception e) {
 						e.getMessage();
@@ -323,9 +324,8 @@ public class ChickPlaceActivity_1_kwality extends Activity implements View.OnCli
 					Toast.makeText(getApplicationContext(), "Please Check Date! ",Toast.LENGTH_SHORT).show();
 				} else {
 
+					// Next runs when the DC check answers.
 					checkValidDC() ;
-
-					Next();
 				}
 			}
 			break;

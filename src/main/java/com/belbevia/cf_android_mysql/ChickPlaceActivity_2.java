@@ -317,8 +317,8 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
                                         int shortage=Integer.parseInt(shortage1);
                                         excessBirds=edt_excess.getText().toString();
 
-                                        // An empty excess field leaves excess_int at its value
-                                        // from the previous save attempt.
+                                        // An empty excess field counts as 0.
+                                        excess_int = 0;
                                         if(excessBirds.length()!=0){
                                             excess_int=Integer.parseInt(excessBirds);
                                         }
@@ -448,9 +448,9 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
                             if (g.length() == 0)
                                 g = "0";
                             int c3 = (Integer.parseInt(e) + Integer.parseInt(f) + Integer.parseInt(g));
-                            // Here received is chicks minus losses; this watcher does not add the
-                            // excess field.
-                            int total = n2 - c3;
+                            // Chicks plus excess minus losses, as in the other watchers.
+                            String x = edt_excess.getText().toString();
+                            int total = n2 + (x.length() == 0 ? 0 : Integer.parseInt(x)) - c3;
 
                             edt_chickRec1.setText(total + "");
                         } else {
@@ -488,10 +488,6 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
 
                     if (a.length() == 0)
                         a = "0";
-
-                    // Changing boxes resets received to the raw chick count, dropping losses and
-                    // excess until one of those fields is edited again.
-                    edt_chickRec1.setText(a);
 
                     if (b.length() > 0) {
 
@@ -1072,7 +1068,7 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
         c = Integer.parseInt(culls1);
         s = Integer.parseInt(shortage1);
 
-        n2=(n-(m+c+s));
+        n2=(n+excess_int-(m+c+s));
           edt_chickRec1.setText(n2 + "");
 
         // Checks run in this order and only the first failure is reported: capacity, supplier
@@ -1253,10 +1249,10 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
 
         mLocationManager = (LocationManager) context.getSystemService(LOCATION_SERVICE);
 
-        hasNetworkEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
 
-        if (hasNetworkEnabled) {
+        if (isGPSEnabled) {
             mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
             mLocationListener = new LocationListener() {
@@ -1266,6 +1262,7 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     latLong = latitude + ";" + longitude;
+                    IsGpsorNetwork = "1";
                 }
 
 
@@ -1288,7 +1285,9 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
             if (Build.VERSION.SDK_INT >= 23 &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
             }
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, mLocationListener);
         }
 
     }
@@ -1310,6 +1309,7 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     latLong = latitude + ";" + longitude;
+                    IsGpsorNetwork = "0";
                 }
 
 
@@ -1332,7 +1332,9 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
             if (Build.VERSION.SDK_INT >= 23 &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
             }
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, mLocationListener);
         }
 
     }

@@ -246,6 +246,7 @@ public class ChickPlaceActivity_2_Kwality extends AppCompatActivity {
                                     excessBirds = edt_excess.getText().toString();
 
                                     int srtg = Integer.parseInt(shortage1);
+                                    excess_int = 0;
                                     if (excessBirds.length() != 0) {
                                         excess_int = Integer.parseInt(excessBirds);
                                     }
@@ -532,7 +533,8 @@ public class ChickPlaceActivity_2_Kwality extends AppCompatActivity {
                                 shortage = "0";
                             }
 
-                            int chckrec = plchcks - (Integer.parseInt(mortality) + Integer.parseInt(culls) + Integer.parseInt(shortage));
+                            String excess = edt_excess.getText().toString();
+                            int chckrec = (plchcks + (excess.length() == 0 ? 0 : Integer.parseInt(excess))) - (Integer.parseInt(mortality) + Integer.parseInt(culls) + Integer.parseInt(shortage));
                             edt_chickRec1.setText("" + chckrec);
                         }
                     }
@@ -560,8 +562,6 @@ public class ChickPlaceActivity_2_Kwality extends AppCompatActivity {
                     if(chickplaced.length()==0){
                         chickplaced="0";
                     }
-
-                    edt_chickRec1.setText(chickplaced);
 
 
                     if (boxes.length() > 0) {
@@ -1112,7 +1112,7 @@ public class ChickPlaceActivity_2_Kwality extends AppCompatActivity {
         // A placement is accepted only with positive boxes and chicks, more chicks than boxes, and
         // more chicks than mortality plus culls plus shortage. For example, 100 chicks with 60
         // dead, 30 culled and 10 short is rejected.
-        if (brd <= 0 || ch <= 0 || ch <= brd || ch <= (mrt + cls + srt)) {
+        else if (brd <= 0 || ch <= 0 || ch <= brd || ch <= (mrt + cls + srt)) {
             Toast.makeText(getApplicationContext(), "Please Enter proper no. of boxes and chicks and other Field", Toast.LENGTH_LONG).show();
         } else {
             try {

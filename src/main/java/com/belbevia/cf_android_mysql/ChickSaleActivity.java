@@ -690,12 +690,21 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 									edt_DCNo.setFocusable(false);
 								}
 
-								edt_DCNo.setText(DC_num);
+								// A new DC shows the suggested next number; a continued DC ("Same
+								// DC") shows its own number and keeps it and the trader locked.
+								edt_DCNo.setText(DCFlag1 == 1 ? next_DC : DC_num);
 								details.setEnabled(true);
+								if (DCFlag1 == 0) {
+									edt_DCNo.setEnabled(false);
+									edt_DCNo.setFocusable(false);
+								}
 								
 								// Inter-state flag 1 clears the trader for free entry, 2 prefills
 								// it but allows a change, and 0 locks the prefilled trader.
-								if (is_interStateFlag == 1) {
+								if (DCFlag1 == 0) {
+									auto_trader.setText(traderName);
+									auto_trader.setEnabled(false);
+								} else if (is_interStateFlag == 1) {
 									auto_trader.setText("");
 									auto_trader.setEnabled(true);
 								} else if (is_interStateFlag == 2) {
@@ -724,6 +733,7 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 									} else {
 										cb_isWeekBirds.setChecked(false);
 									}
+									IsWeekBirdSale = kppFlag == 1 ? "1" : "0";
 									cb_isWeekBirds.setEnabled(false);
 								}
 
@@ -763,6 +773,7 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 			list1.clear();
 			TrId_list.clear();
 			VoucherNoList.clear();
+			VoucherIdlist.clear();
 		JSONObject jObj = new JSONObject();
 		jObj.put("1", dbName);
 		jObj.put("2", "Voucher");
@@ -920,8 +931,7 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 							showDcAlert();					
 						}else{
 							// Shade() only sends the request. next_DC here still holds the value
-							// from the previous Shade reply, and that reply later sets the DC
-							// field from DC_num.
+							// from the previous Shade reply; the reply then shows its own next_DC.
 							DCFlag1 = 1;
 							Shade();
 							edt_DCNo.setText(next_DC);
@@ -1107,6 +1117,7 @@ public void GetSubLegderID() {
 						public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
 							((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#696969"));
 							SelectedSubLedger = parent.getItemAtPosition(i).toString();
+							CreditCnt2 = i;
 							SubLedgerID();
 
 						}
@@ -1320,6 +1331,7 @@ public void get_weight() {
 					} else {
 						cb_isWeekBirds.setChecked(false);
 					}
+					IsWeekBirdSale = kppFlag == 1 ? "1" : "0";
 					cb_isWeekBirds.setEnabled(false);
 				}
 
@@ -1957,6 +1969,7 @@ public void getDCNumber(){
 				String s = jObj.get("DCNumber").toString();
 				List<String> DCNumber =new ArrayList<String>();
 				List<String> DCID =new ArrayList<String>();
+				selectedDCNumber = "";
 	    		// Lines are "DC number>id". "Empty" leaves the spinner empty.
 	    		if(!s.equals("Empty")){
 	    			StringTokenizer st=new StringTokenizer(s,"\n");

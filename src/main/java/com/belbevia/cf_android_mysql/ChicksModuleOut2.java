@@ -711,7 +711,7 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
                             // This local int is a flag from the reply and hides the double field
                             // of the same name. The capacity limit checked in onClick is not
                             // changed here.
-                            int capacity = Integer.parseInt(arrData[7]);
+                            int capacity = Integer.parseInt(arrData[7].trim());
                             // A flag of 1 means the server refused the entry for shed capacity.
                             // The totals, the form and the feed table are then left as they were.
                             if(capacity==1) {

@@ -376,8 +376,9 @@ public class DailyRecordActivity extends Activity
         filter = new InputFilter[1];
         filter[0] = new InputFilter.LengthFilter(7);
 
-        // A culls flag of 0 hides the culls field and its label.
+        // A culls flag of 0 hides the culls field and its label, and enters no culls.
         if (daily_culls_facility_flag == 0) {
+            edt_culls.setText("0");
             edt_culls.setVisibility(View.GONE);
             txt_culls.setVisibility(View.GONE);
         }
@@ -1129,6 +1130,7 @@ public class DailyRecordActivity extends Activity
                 namelist.remove(cnt1);
                 StockIdList.remove(cnt1);
                 ConversionFactorList.remove(cnt1);
+                DecimalPlacesList.remove(cnt1);
 
                 l++;
 
@@ -1259,6 +1261,11 @@ public class DailyRecordActivity extends Activity
                         try {
                             JSONObject jsonResult = new JSONObject(result);
                             FeederResponse = jsonResult.get("Feeder").toString();
+                            if (FeederResponse.equals("Valid")) {
+                                feedeFeedFlag = 0;
+                            } else {
+                                feedeFeedFlag = 1;
+                            }
                         } catch (Exception ex) {
                             String s = ex.getMessage();
                             Toast.makeText(getApplicationContext(), "Oops! Something went wrong please try again later", Toast.LENGTH_LONG).show();
@@ -1266,12 +1273,6 @@ public class DailyRecordActivity extends Activity
                     }
                 });
                 feed.execute(url1, jsonFeeder.toString());
-
-                if (FeederResponse.equals("Valid")) {
-                    feedeFeedFlag = 0;
-                } else {
-                    feedeFeedFlag = 1;
-                }
             }
         } catch (Exception ex) {
             String s = ex.getMessage();

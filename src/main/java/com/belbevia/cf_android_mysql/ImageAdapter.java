@@ -317,8 +317,7 @@ private Context context;
 				
 				else{
 				 // Any dbName not listed above, including the empty default, uses this set. It has
-				 // no entries for "Receipt Book", "Report Sale Statement" or "Pre Shed
-				 // Observation".
+				 // no entries for "Receipt Book" or "Report Sale Statement".
 				 if(labeltext.equals("Observation")){
 				imageView.setImageResource(R.drawable.observation);
 				} else if(labeltext.equals("Chick Place")){
@@ -373,6 +372,14 @@ private Context context;
 				imageView.setImageResource(R.drawable.gps_track);
 				} else if(labeltext.equals("Travel Summary Report")){
 				imageView.setImageResource(R.drawable.travel_summary1);
+				} else if(labeltext.equals("Issue Qty Approved")){
+				imageView.setImageResource(R.drawable.checklist);
+				} else if(labeltext.equals("Pre Shed Observation")){
+				imageView.setImageResource(R.drawable.pre_observation);
+				} else if(labeltext.equals("Gen Meter Reading")){
+				imageView.setImageResource(R.drawable.km);
+				} else if(labeltext.equals("Fuel Consumption")){
+				imageView.setImageResource(R.drawable.delivery_truck);
 				} 
 				 
 				

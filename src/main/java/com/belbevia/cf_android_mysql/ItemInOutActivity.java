@@ -132,7 +132,7 @@ public class ItemInOutActivity extends Activity {
 	List<String> GoDownNameList = new ArrayList<String>();
 	float max_qty = 0, closing_stock1 = 0;
 	/**
-	 * moreFlag is 1 when the item reply lists zero or one row. NegativeStock and
+	 * moreFlag is 1 when the item reply lists no row. NegativeStock and
 	 * NegativeStockDecimal then skip their checks and leave their flags as they were.
 	 */
 	int ConversionFlag = 0, decimalPlaceFlag = 0, negativeFlag = 0, moreFlag = 0;
@@ -509,7 +509,7 @@ public class ItemInOutActivity extends Activity {
 	/**
 	 * Lets the user pick one of the vouchers listed by GetVoucher. Each selection, including the
 	 * spinner's initial one, stores its position in vcnt and reloads the sheds for that voucher.
-	 * Ok only sets voucherFlag and closes the dialog.
+	 * Ok sets voucherFlag, shows the form and closes the dialog.
 	 */
 	public void VoucherFunction() {
 		final Dialog dialog = new Dialog(context);
@@ -548,6 +548,7 @@ public class ItemInOutActivity extends Activity {
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				voucherFlag = 1;
+				layout_parent.setVisibility(View.VISIBLE);
 				dialog.cancel();
 			}
 
@@ -588,6 +589,7 @@ public class ItemInOutActivity extends Activity {
 					try {
 						JSONObject jobj = new JSONObject(output);
 						ValidDCFlag = jobj.get("ValidDC").toString();
+						SubmitChecked();
 					} catch (Exception e) {
 						Toast.makeText(
 								getApplicationContext(),
@@ -688,14 +690,13 @@ public class ItemInOutActivity extends Activity {
 								StringTokenizer tk1 = new StringTokenizer(
 										shedRows[i], "##");
 								while (tk1.hasMoreElements()) {
-									// The first token of each pair goes into ShedNameList, which
-									// the spinner shows. The second goes into ShedNoList and is
-									// what get_shedNo sends as the shed. Example: row "3##East"
-									// shows "3" and sends "East".
+									// Each pair is shed number then name: the spinner shows the
+									// name and get_shedNo sends the number. Example: row
+									// "3##East" shows "East" and sends "3".
 									shed_no = tk1.nextElement().toString();
 									shed_name = tk1.nextElement().toString();
-									ShedNoList.add(shed_name);
-									ShedNameList.add(shed_no);
+									ShedNoList.add(shed_no);
+									ShedNameList.add(shed_name);
 								}
 								ArrayAdapter<String> shedList = new ArrayAdapter<String>(
 										ItemInOutActivity.this,
@@ -807,6 +808,9 @@ public class ItemInOutActivity extends Activity {
 							String name = s[0];
 							int no = Integer.parseInt(nos);
 							rows = new String[10];
+							farmList.clear();
+							FarmerNameList.clear();
+							LedgerList.clear();
 
 							for (int i = 1; i <= no; i++) {
 								rows = name.split("\n");
@@ -1080,9 +1084,9 @@ public class ItemInOutActivity extends Activity {
 							int no = Integer.parseInt(nos);
 							rows = new String[10];
 
-							// A count of 0 or 1 sets moreFlag to 1, which turns off the stock and
-							// decimal checks in Submit. Any listed row still fills the spinner.
-							if (no == 1 || no == 0) {
+							// A count of 0 sets moreFlag to 1, which turns off the stock and
+							// decimal checks in Submit.
+							if (no == 0) {
 								moreFlag = 1;
 								Toast.makeText(getApplicationContext(),
 										"Item not available", Toast.LENGTH_LONG)
@@ -1201,8 +1205,6 @@ public class ItemInOutActivity extends Activity {
 	// getUnit
 	public void getUnit() {
 		try {
-			CreditNameList.clear();
-			CreditIdList.clear();
 			json.put("2", "GetUnit");
 			json.put("1", dbName);
 			json.put("4", super_id);
@@ -2241,10 +2243,17 @@ public class ItemInOutActivity extends Activity {
 	}
 
 	/**
+	 * Asks whether the DC number is valid; its reply runs SubmitChecked.
+	 */
+	public void Submit() {
+		checkValidDC();
+	}
+
+	/**
 	 * Runs the local checks and shows the message of the first one that fails. The save is sent
 	 * only when all of them pass.
 	 */
-	public void Submit() {
+	public void SubmitChecked() {
 		String entered_qty = edt_qty.getText().toString();
 		String entered_driver = edt_driver.getText().toString();
 		String entered_contact = edt_contact.getText().toString();
@@ -2255,9 +2264,6 @@ public class ItemInOutActivity extends Activity {
 		// Without this, a rejection from an earlier attempt would stick.
 		ConversionFlag = 0;
 		NegativeStock();
-		// checkValidDC returns before its reply arrives, so the ValidDCFlag test below sees
-		// whatever the last completed reply set.
-		checkValidDC();
 		if (conversion_Factor_Int > 0) {
 
 			NegativeStockDecimal();

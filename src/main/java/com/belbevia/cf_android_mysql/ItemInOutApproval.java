@@ -194,7 +194,7 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 				{
 					Toast.makeText(getApplicationContext(), "Please Select Issue Id", Toast.LENGTH_LONG).show();
 				}
-				else if(auto_farmer.getText().toString().equals("") && edt_driver.getText().toString().equals("") && edt_vehicleNo.getText().toString().equals(""))
+				else if(auto_farmer.getText().toString().equals("") || edt_driver.getText().toString().equals("") || edt_vehicleNo.getText().toString().equals(""))
 				{
 					Toast.makeText(getApplicationContext(), "Please Fill All Data", Toast.LENGTH_LONG).show();
 				}
@@ -373,7 +373,7 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 								});
 								ArrayAdapter<String> adapter1=new ArrayAdapter<String>(ItemInOutApproval.this, 
 										android.R.layout.simple_spinner_item,shedList);
-								adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+								adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 								sp_shed.setAdapter(adapter1);
 								sp_shed.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -408,6 +408,7 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 							}	
 								else
 								{
+									save.setEnabled(true);
 									String Line1[] = response.split(":::");
 									String temp = Line1[0];
 									int count = (Integer.parseInt(Line1[1]));
@@ -744,11 +745,11 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 				editText6.setPadding(10, 10, 10, 10);
 				editText7.setPadding(10, 10, 10, 10);
 				
-				editText1.setText("Farmer Name");
-				editText2.setText("Shed No.");
+				editText1.setText("Item Name");
+				editText2.setText("Godown Name");
 				editText3.setText("Batch No.");
 				editText4.setText("Unit");
-				editText5.setText("Item Name");
+				editText5.setText("Expiry Date");
 				editText6.setText("Issued Qty.");
 				editText7.setText("Quantity");
 				

@@ -348,6 +348,7 @@ public void validName(){
 							alertDialog.show();
 							save.setEnabled(false);
 						} else {
+							save.setEnabled(true);
 							String new_array = get_detailt;
 							// The response has the form "<rows>:::<count>". Row 0 of the newline
 							// split is skipped, so count may be at most the number of lines minus
@@ -941,13 +942,11 @@ public void validName(){
 										edt_qty[row_position].setText(""+ final_qty);
 										
 										// A negative result means damaged plus short exceeds
-										// issued. Damaged is reset to 0 and quantity to "0", not
-										// recomputed from short alone. setText on this focused
-										// field fires this watcher again, and that pass runs with
-										// damaged 0.
+										// issued. Damaged is reset to 0; setText on this focused
+										// field fires this watcher again, and that pass recomputes
+										// quantity with damaged 0.
 										if(final_qty<0){											
 											edt_damagedQty[row_position].setText("0");
-											edt_qty[row_position].setText("0");
 											Toast.makeText(getApplicationContext(), "Please Check Quantity of Feed ",Toast.LENGTH_LONG).show();
 										}
 										// final_qty can exceed issue_qty only when damaged plus
@@ -1016,7 +1015,6 @@ public void validName(){
 										
 										if(final_qty<0){											
 											edt_shortQty[row_position].setText("0");											
-											edt_qty[row_position].setText("0");
 											Toast.makeText(getApplicationContext(), "Please Check Quantity of Feed ",Toast.LENGTH_LONG).show();
 										}
 										if(final_qty > issue_qty){

@@ -805,6 +805,8 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 			String SelectedDate = txt_select_date.getText().toString().trim();
 			DocketIDList.clear();
 			TotalBagList.clear();
+			// a fresh adapter, so that the spinner never reads the lists just cleared
+			sp_docket.setAdapter(new ArrayAdapter<String>(ItemIssueToFarmerActivity.this, android.R.layout.simple_spinner_item, DocketIDList));
 
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("1", dbName);
@@ -856,7 +858,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 									public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 									{
 										Selected_Docket_ID = (String) parent.getItemAtPosition(pos);
-										d_cnt1 = pos+1;
+										d_cnt1 = pos-1;
 										get_TotalBag();
 										// Picking a real docket locks the transport fields and
 										// fills them from the server through getDocketDetails().
@@ -987,12 +989,12 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 	
 	public void get_TotalBag() 
 	{
-		int cnt = DocketIDList.size();
+		int cnt = TotalBagList.size();
 		for (int k = 0; k < cnt; k++) 
 		{
 			if (k == d_cnt1) 
 			{
-				Selected_Total_Bag = DocketIDList.get(k);
+				Selected_Total_Bag = TotalBagList.get(k);
 				break;
 			}
 		}
@@ -1027,6 +1029,8 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 							splits = qty.split(":::");
 							String TransportData= splits[0];
 							String Counts= splits[1];
+							TransportIDList.clear();
+							TransportNameList.clear();
 
 							int count= Integer.parseInt(Counts);
 							

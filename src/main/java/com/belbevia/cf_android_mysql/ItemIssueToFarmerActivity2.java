@@ -229,7 +229,7 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 					Qty = Double.parseDouble(QTY);
 				}
 
-				if (item != null && godown != null && item.length() != 0 && godown.length() != 0 && (!QTY.equals("") || !QTY.equals(".")))
+				if (item != null && godown != null && item.length() != 0 && godown.length() != 0 && (!QTY.equals("") && !QTY.equals(".")))
 				{
 					if (Qty != 0 && !QTY.equals("")) {
 
@@ -540,8 +540,7 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 						{
 
 							Toast.makeText(getApplicationContext(),"Items Not Found!" ,Toast.LENGTH_LONG).show();
-							// No code in this class enables save again, so it stays disabled for
-							// the rest of this screen.
+							// Only a later godown list enables save again.
 							save.setEnabled(false);
 						}
 						else
@@ -644,10 +643,6 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 		try
 		{
 
-			Godownlist.clear();
-			StockIdlist.clear();
-			Qtylist.clear();
-
 			final JSONObject job=new JSONObject();
 
 			job.put("1", dbName);
@@ -680,6 +675,11 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 							String str[] = data.split(":::");
 							data = str[0];
 							int cnt = Integer.parseInt(str[1]);
+							save.setEnabled(true);
+							// cleared only now: the shown godown spinner reads these lists until the new adapter is set
+							Godownlist.clear();
+							StockIdlist.clear();
+							Qtylist.clear();
 
 							for (int l = 1; l <= cnt; l++)
 							{
@@ -823,14 +823,10 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 
 	/**
 	 * Sends one issue line and, on success, redraws the feed table from the reply. The feed lists
-	 * are cleared first, so the table is always rebuilt from the newest reply only.
+	 * are cleared on success only, so the table is always rebuilt from the newest reply only.
 	 */
 	public  void save()
 	{
-
-		FeedNameList.clear();
-		FeedQtylist.clear();
-		TrIdlist.clear();
 
 		try{
 
@@ -845,8 +841,7 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 			longi  = ""+longitude;
 
 			TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			// Without READ_PHONE_STATE the method returns here with no message and sends nothing,
-			// although the feed lists above are already cleared.
+			// Without READ_PHONE_STATE the method returns here with no message and sends nothing.
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
@@ -930,6 +925,9 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 							// the array must be sized here before that call, with one extra slot
 							// for the header row. With Feed_Count 3 it holds 4 rows.
 							tableRow = new TableRow[Feed_Count+1];
+							FeedNameList.clear();
+							FeedQtylist.clear();
+							TrIdlist.clear();
 							for(int l=1;l<=Feed_Count ;l++)
 							{
 
@@ -967,7 +965,7 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 							AlertDialog alert11 = builder.create();
 							alert11.show();
 
-							// A locked date leaves save disabled for the rest of this screen.
+							// A locked date leaves save disabled until another godown list arrives.
 							save.setEnabled(false);
 
 						}

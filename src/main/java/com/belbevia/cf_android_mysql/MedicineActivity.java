@@ -280,8 +280,9 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
         StockIdList.clear();
         Qtylist.clear();
         namelist.clear();
-        // Lists and table are rebuilt for every shed selection, since the shed spinner calls this
-        // on each change.
+        // Lists, rows, counters and the committed medicines are rebuilt for every shed selection,
+        // since the shed spinner calls this on each change.
+        rowIndex = 2; feedIndex = 1; stk_id11 = ""; qty_list11 = ""; list_cnt11 = 0;
         tableLayout.removeAllViews();
         final JSONObject jsonObjSend = new JSONObject();
         try {
@@ -811,6 +812,7 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
                     // index-aligned. save() appends the last row and the count.
                     stk_id11 = stk_id11 + StockId + ":";
                     qty_list11 = qty_list11 + quant + ":";
+                    list_cnt11++;
                     // The committed row is locked so its medicine and quantity cannot change after
                     // being appended to the strings.
                     sp_feed1[feedIndex].setEnabled(false);
@@ -877,21 +879,21 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
             if (!qty3.equals("") && !qty3.equals(".")) {
                 qtyToInt = Float.parseFloat(qty3);
             }
-            // A last quantity that is empty, "." or 0 appends nothing, so consume and stockid1
-            // keep their earlier values.
+            // A last quantity that is empty, "." or 0 is left out, and the committed rows go either
+            // way. The committed strings are not changed here, so a retry sends the same rows.
+            String lastStock = "", lastQty = "";
+            int cnt = list_cnt11;
             if (qtyToInt != 0) {
-                String StockId = StockIdList.get(cnt1);
-                stk_id11 = stk_id11 + StockId + ":";
-                qty_list11 = qty_list11 + qty3 + ":";
-                list_cnt11++;
-                // Example for a single row with stock id 12 and quantity 2.5: stockid1 becomes
-                // "12:>1" and consume "2.5:>1". stockid1 now holds the whole list rather than one
-                // id.
-                stockid1 = stk_id11 + ">" + list_cnt11;
-
-                consume = qty_list11 + ">" + list_cnt11;
-
+                lastStock = StockIdList.get(cnt1) + ":";
+                lastQty = qty3 + ":";
+                cnt++;
             }
+            // Example for a single row with stock id 12 and quantity 2.5: stockid1 becomes
+            // "12:>1" and consume "2.5:>1". stockid1 now holds the whole list rather than one
+            // id.
+            stockid1 = stk_id11 + lastStock + ">" + cnt;
+
+            consume = qty_list11 + lastQty + ">" + cnt;
         }
         try {
 

@@ -85,7 +85,7 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
 			manager_shed,manager_remark,managerResponse,feed_cnt,feed_namelist,agestr,m_shed,mort_rea_array,
               lati,longi,
 			mort_qty_arr,totBirds,is_wt,moreShedFlagstr,mn_shed,m_batch,m_shed_no,m_shed_name,
-              encodedString,manager_res,imei,placeChiks,color = "green",url,url1,IsGpsorNetwork = "",
+              encodedString = "",manager_res,imei,placeChiks,color = "green",url,url1,IsGpsorNetwork = "",
               prevKM,dbName,manager_Response,FarmerName,username,km,vehicle,locationAddress = "";
 
 	String[] str, str1;
@@ -686,6 +686,7 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
                                                 Mort_qty_str_arrays = "";
                                                 txt_mortReason.setText("");
                                                 encodedImageString = "";
+                                                encodedString = "";
 
                                                 image_cnt = 0;
                                                 layout_photo.removeAllViews();
@@ -2006,7 +2007,7 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
 				Address returnedAddress = addresses.get(0);
 				StringBuilder strReturnedAddress = new StringBuilder("");
 				returnedAddress.getMaxAddressLineIndex();
-				for (int i = 0; i < addresses.size(); i++) {
+				for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 					strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 				}
 				locationAddress = strReturnedAddress.toString();

@@ -21,7 +21,7 @@ public class MyDataBaseHelper extends SQLiteOpenHelper {
 	// The Android's default system path of your application database.
 	private static String TABLE_NAME = "url";
 	/**
-	 * Must match the app package and the default databases folder, since checkDataBase and
+	 * The app's databases folder, taken from the context in the constructor; checkDataBase and
 	 * openDataBase open this path directly instead of going through the helper.
 	 */
 	private static String DB_PATH = "/data/data/com.belbevia.cf_android_mysql/databases/";
@@ -42,6 +42,7 @@ public class MyDataBaseHelper extends SQLiteOpenHelper {
 		// table.
 		super(context, DB_NAME, null, 4);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**

@@ -484,9 +484,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 	}
 
 	/**
-	 * This shows a non-cancelable progress dialog while get_ZoneWise_BranchWise_Birds runs in
-	 * doInBackground. It then redraws either the branch or the line table according to
-	 * flag_birdBalance.
+	 * This shows a non-cancelable progress dialog while get_ZoneWise_BranchWise_Birds sends its
+	 * request in doInBackground. The reply's processFinish redraws either the branch or the line
+	 * table according to flag_birdBalance and dismisses the dialog.
 	 */
 	public void waitingPage() {
 		new AsyncTask<Void, Void, Void>() {
@@ -510,27 +510,6 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 				return null;
 			}
 
-			@Override
-			protected void onPostExecute(Void result) {
-				if (pd != null) {
-					// flag_birdBalance starts at 0 and changes only when a BBalance reply is
-					// parsed. Until then this check takes the line-table path.
-					if (flag_birdBalance == 1) {
-						// All three tables are cleared before redrawing, so rows from the previous
-						// report never mix with the new one.
-						layout.removeAllViews();
-						layout1.removeAllViews();
-						layout2.removeAllViews();
-						setLayout();
-					} else {
-						layout.removeAllViews();
-						layout1.removeAllViews();
-						layout2.removeAllViews();
-						setLine_Layout();
-					}
-					pd.dismiss();
-				}
-			}
 		}.execute((Void[]) null);
 	}
 
@@ -550,6 +529,8 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 			branchList.clear();
 			CostList.clear();
 			balanceList.clear();
+			branchIDList.clear();
+			branch_name = "";
 
 			// Key is shared by every request builder and is read only while this request is built.
 			// Its later value matters only to the request then being built.
@@ -668,6 +649,16 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 										}
 									}
 								}
+								// All three tables are cleared before redrawing, so rows from the
+								// previous report never mix with the new one.
+								layout.removeAllViews();
+								layout1.removeAllViews();
+								layout2.removeAllViews();
+								if (flag_birdBalance == 1) {
+									setLayout();
+								} else {
+									setLine_Layout();
+								}
 							} catch (Exception e2) {
 								e2.getMessage();
 								Toast.makeText(
@@ -675,7 +666,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 										"Oops! Something went wrong please try again later",
 										Toast.LENGTH_LONG).show();
 							}
-
+							if (pd != null) {
+								pd.dismiss();
+							}
 						}
 					});
 			jsonTest.execute(myurl, jsonObj.toString());
@@ -790,11 +783,10 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 				edt_branch_id[i].setVisibility(View.GONE);
 				Prod_float = Float.parseFloat(CostList.get(k));
 
-				// Rows with cost below 125 get default text with the first two name columns
-				// underlined, and rows above 125 get red text. A cost of exactly 125, or NaN,
-				// matches neither branch, so that row is not added, yet the serial numbers still
-				// count it.
-				if (Prod_float < 125) {
+				// Rows with cost up to 125 get default text with the first two name columns
+				// underlined, and rows above 125 get red text. A NaN cost matches neither branch,
+				// so that row is not added, yet the serial numbers still count it.
+				if (Prod_float <= 125) {
 					edt_Sr2[i].setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.grey_whiteborder));
 					edt_farmerName[i].setBackgroundDrawable(getResources()
@@ -963,6 +955,7 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											getApplicationContext(),
 											"Data Not Available",
 											Toast.LENGTH_SHORT).show();
+									return;
 								}
 								// The reply is laid out as records::count::bal::mort::sold. Each
 								// record holds name, age, cost, mortality, sold and balance, in
@@ -1137,7 +1130,7 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											.get(k));
 									
 									edt_balBird[i].setPadding(7, 7, 7, 7);
-									if (Prod_float < 125) {
+									if (Prod_float <= 125) {
 										edt_farmerName1[i]
 												.setBackgroundDrawable(getResources()
 														.getDrawable(
@@ -1547,9 +1540,8 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 			jsonObj.put("2", Key);
 			jsonObj.put("emp_id", emp_id);
 			jsonObj.put("age", select_agewise);
-			// branch_name falls back to SelectedbranchId only while it is empty. Once it holds an
-			// id, from this fallback or from a tap in the branch table, later loads keep it until
-			// another tap replaces it.
+			// branch_name falls back to SelectedbranchId while it is empty. Each new report empties
+			// it, and a tap in the branch table sets it to that row's id.
 			if (branch_name.equals("")) {
 				branch_name = SelectedbranchId;
 			} else {

@@ -484,16 +484,16 @@ public class Report_BirdSale extends Activity implements View.OnClickListener {
 
                                         // Cells take columns by the order they are added here, not
                                         // by their variable names: txt10 is the third cell and
-                                        // txt3 the ninth.
+                                        // txt3 the fourth, so avgWt sits under "Avg. Weight".
                                         total.addView(txt1);
                                         total.addView(txt2);
                                         total.addView(txt10);
+                                        total.addView(txt3);
                                         total.addView(txt4);
                                         total.addView(txt5);
                                         total.addView(txt6);
                                         total.addView(txt7);
                                         total.addView(txt8);
-                                        total.addView(txt3);
                                         total.addView(txt9);
                                         layout.addView(total);
                                     }

@@ -110,8 +110,8 @@ get_ChickPlaced_Year();
 	public void get_ChickPlaced_Monthly()
 	{
 		try {
-			// The list is emptied when the request is sent, not when the response arrives. Until
-			// then, the response appends to whatever the list holds.
+			// The list is emptied again when each response arrives, so the two loads in onCreate
+			// do not list every year twice.
 			place_List.clear();
 			Key = "Get_ChickPlaced_Year";
 			// json is one shared object, so keys put by other requests, such as Enter_date or
@@ -133,6 +133,7 @@ get_ChickPlaced_Year();
 						String nor = col[1];
 						String column = col[0];
 						int nr = Integer.parseInt(nor);
+						place_List.clear();
 						// Entries 1 to nr are read. If there is no "\nn", or nr is larger than the
 						// number of entries, an index exception is thrown and the toast below is
 						// shown.
@@ -201,6 +202,7 @@ get_ChickPlaced_Year();
 						String nor = col[1];
 						String column = col[0];
 						int nr = Integer.parseInt(nor);
+						place_List.clear();
 						for (int i = 1; i <= nr; i++)
 						{
 							String[] newtext = column.split("\n");

@@ -198,6 +198,7 @@ public class Report_SaleActivity extends Activity implements View.OnClickListene
     public void daywiseShow() {
         // custom dialog
         final Dialog dialog = new Dialog(context);
+        dateFlag = 0; // a new dialog starts with no date checked
         if (sizeFlag == 1) {
             dialog.setContentView(R.layout.report_sale_daywise);
         } else {

@@ -316,17 +316,20 @@ public class RequisitionActivity extends Activity {
             pd.setIndeterminate(true);
             pd.show();
 
-            // The names and table rows from the previous shed are cleared before the new batch is
-            // loaded.
+            // The names, ids, table rows and committed rows of the previous shed are cleared before
+            // the new batch is loaded.
             namelist.clear();
+            ItemIdList.clear();
+            l = 1; k = 2; list_cnt = 0;
+            itemIdList = qtyList = Item_ID1 = total_qty = "";
             tableLayout.removeAllViews();
 
         }
 
         @Override
         protected Void doInBackground(Void... params){
-            Batch();
-
+            // The shed pick has already sent Batch(); tasks run one after another, so its reply is
+            // handled before onPostExecute builds the table.
             return null;
         }
 

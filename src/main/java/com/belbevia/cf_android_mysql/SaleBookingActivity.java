@@ -95,7 +95,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
     final Context context = this;
     String isValidVehicle = "", isValidContact ="";
 
-    int listCount = 0;
+    int listCount = 0, pendingChecks = 0;
     String Name, username;
     List<String> Agentlist = new ArrayList<String>();
     List<String> AgentIdList = new ArrayList<String>();
@@ -799,6 +799,8 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
     }
 
     public void getEmployee(String moduleId) {
+        EmpList.clear();
+        EmpIdlist.clear();
 
         JSONObject jsonObj_request = new JSONObject();
         try {
@@ -1183,9 +1185,9 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                             else if (commiFlag == 0)
                             {
                                 // Both checks send asynchronous requests. Their flags change only
-                                // when each response arrives. save() below runs straight away and
-                                // reads flag, ContactFlag and isValidVehicle as they stand at that
-                                // moment.
+                                // when each response arrives; the second reply to arrive calls
+                                // save().
+                                pendingChecks = 2;
                                 ValidVehicleNo();
                                 ValidMobileNo();
 
@@ -1195,7 +1197,6 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                                     TraderNameValidation();
                                     ValidName();
                                 }
-                                save();
                             }
                         }
                     }
@@ -1212,8 +1213,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
 
     public void save() {
         // The checks run in this fixed order and the first one that fails shows its message. A
-        // request is built only when flag or ContactFlag is 1. If neither is 1, the tap shows
-        // nothing.
+        // request is built only when both flag and ContactFlag are 1.
         if (ContactFlag == 2) {
 
             Toast.makeText(getApplicationContext(),
@@ -1229,7 +1229,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
         else if (isValidVehicle.equals("No")) {
             Toast.makeText(getApplicationContext(),"Please Enter Valid Vehicle Number..! ",Toast.LENGTH_SHORT).show();
         }
-        else if (flag==1 || ContactFlag == 1)
+        else if (flag==1 && ContactFlag == 1)
         {
             // The button is disabled before the request goes out, so a second tap cannot send the
             // same booking twice. Nothing in this class enables it again.
@@ -1242,8 +1242,9 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
             JSONObject jsonObj_request = new JSONObject();
             try {
 
-                // Without a picked agent, the literal text "NULL" is sent.
-                if(Selected_Agent == null)
+                // Without a picked agent, or with the agent name cleared, the literal text "NULL"
+                // is sent.
+                if(Selected_Agent == null || auto_agent.getText().toString().length() == 0)
                     Agent_ID = "NULL";
 
                 // Without a fix these are sent as "0.0".
@@ -1536,6 +1537,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
         String comm = edt_comm.getText().toString();
         String agentname = auto_agent.getEditableText()+"";
 
+        agent_comm_float = 0;
         if (!comm.equals("") && !comm.equals("."))
             agent_comm_float = Float.parseFloat(comm);
 
@@ -1613,6 +1615,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                         else{
                             flag = 2;
                         }
+                        if (--pendingChecks == 0) save();
 
                     } catch (Exception e) {
                         e.getMessage();
@@ -1651,6 +1654,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                         else{
                             ContactFlag = 2;
                         }
+                        if (--pendingChecks == 0) save();
 
                     } catch (Exception e) {
                         e.getMessage();
@@ -1879,7 +1883,8 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
     public void onLocationChanged(Location location) {
         if (location.getLongitude() != 0)
         {
-            double longitude = location.getLongitude();
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
         }}
 
     @Override

@@ -110,8 +110,8 @@ public class SupervisorGridActivity extends Activity {
 					"Pre Shed Observation",
 			};
 		} else {
-			// Fallback for every other dbName, including "" when none was saved. It has 14 labels,
-			// indices 0 to 13.
+			// Fallback for every other dbName, including "" when none was saved. It has 18 labels,
+			// indices 0 to 17.
 			GRID_ICON = new String[] {
 					"Observation",
 					"Chick Place",
@@ -127,6 +127,10 @@ public class SupervisorGridActivity extends Activity {
 					"Km Report",
 					"Item In/Out",
 					"Temporary Credit Limit",
+					"Issue Qty Approved",
+					"Pre Shed Observation",
+					"Gen Meter Reading",
+					"Fuel Consumption",
 			};
 		}
 
@@ -326,7 +330,7 @@ public class SupervisorGridActivity extends Activity {
 			});
 
 		} else {
-			// Covers the fallback labels at positions 0 to 13.
+			// Covers the fallback labels at positions 0 to 17.
 			gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> arg0, View view,
 						int position, long id) {
@@ -365,6 +369,10 @@ public class SupervisorGridActivity extends Activity {
 						intent = new Intent(context,ItemIssueApproved.class);
 					if (position == 15)
 						intent = new Intent(context,Pre_shedObservation.class);
+					if (position == 16)
+						intent = new Intent(context,GenMetReading.class);
+					if (position == 17)
+						intent = new Intent(context,FuelConsumption.class);
 					startActivity(intent);
 				}
 			});

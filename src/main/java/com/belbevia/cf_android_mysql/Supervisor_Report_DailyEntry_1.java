@@ -876,8 +876,8 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
             tableRow[0].addView(TH12);
             tableRow[0].addView(TH13);
             tableRow[0].addView(TH14);
-            tableRow[0].addView(TH16);
             tableRow[0].addView(TH15);
+            tableRow[0].addView(TH16);
             tableRow[0].addView(TH17);
             tableRow[0].addView(TH18);
             tableRow[0].addView(TH19);
@@ -888,8 +888,8 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
             tableRow[0].addView(TH24);
             tableRow[0].addView(TH25);
             tableRow[0].addView(TH26);
-            tableRow[0].addView(TH27);
             tableRow[0].addView(TH28);
+            tableRow[0].addView(TH27);
             tableRow[0].addView(TH29);
 
             // The date heading has its own table. Both tables get their rows in the same index

@@ -142,10 +142,9 @@ public class Supervisor_Report_DailyEntry_2 extends RelativeLayout {
                 String sold_weight = tokenizer.nextElement().toString();
 
                 Total_sold_birds = Total_sold_birds +Integer.parseInt(sold_birds);
-                Total_daily_mortality = Total_daily_mortality + Integer.parseInt(daily_mort) + Integer.parseInt(daily_mort);
-                // weight is never reset, so each week row shows the running total since the first
-                // day.
-                weight = weight + Float.parseFloat(daily_feed_cumm);
+                Total_daily_mortality = Total_daily_mortality + Integer.parseInt(daily_mort);
+                // weight sums the week's daily consumption and is reset after each week row.
+                weight = weight + Float.parseFloat(daily_feed_cnsum);
                 // parsed only so that malformed rows fail here
                 Double.parseDouble(feed_out);
                 Integer.parseInt(feed_rec);
@@ -173,13 +172,14 @@ public class Supervisor_Report_DailyEntry_2 extends RelativeLayout {
                     mortality=Total_daily_mortality-mortality;
                     // Division binds tighter than concatenation, so i = 6 gives "Week1". The empty
                     // second argument is the marker BR_TableRow checks for week rows.
-                    sampleObjects.add(new Supervisor_Report_DailyEntry_3("Week"+(i+1)/7, "", "", sold+"", mortality+"",cum_mort, "", "",
-                            "", "", std_wt_birds, daliy_wt_birds ,"" , "",
-                            "", weight+"" , "", "", "", ""
+                    sampleObjects.add(new Supervisor_Report_DailyEntry_3("Week"+(i+1)/7, "", "", "", mortality+"",cum_mort, sold+"", "",
+                            "", "", "", std_wt_birds, daliy_wt_birds ,"" , "",
+                            "", "" , "", "", weight+""
                             , "", "", "", 0.0f+""
                             , 0.0f+""));
                     Total_sold_birds = sold;
                     Total_daily_mortality = mortality;
+                    weight = 0;
                 }
             }
         }

@@ -92,6 +92,7 @@ public class TempororyCreditLimit extends Activity {
             SharedPreferences preferences = getSharedPreferences(PREF_NAME, 0);
             dbName = preferences.getString("dbName", "");
             url = preferences.getString("URL", "");
+            empid = preferences.getString("name", "");
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -456,8 +457,9 @@ public class TempororyCreditLimit extends Activity {
                             // create alert dialog box
                             AlertDialog alertDialog1 = alertDialogBuilder1.create();//show alert dialog
                             alertDialog1.show();
-                            // Only the input fields are cleared after success. selectedCustomerId
-                            // keeps its value until a radio button is clicked.
+                            // The input fields and the picked customer are cleared after success.
+                            selectedCustomerId = "";
+                            selectedCustomerName = "";
                             editAmount.setText("");
                             editDays.setText("");
                             autoCompleteCustomerName.setText("");

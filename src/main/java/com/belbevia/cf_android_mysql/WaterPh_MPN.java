@@ -60,8 +60,8 @@ public class WaterPh_MPN extends Activity {
         fid1=  myprefs.getString("fid", "");
         emp_id=  myprefs.getString("name", "");
 
-        txt_emp_id.setText(fid);
-        txt_ph_farmer_name.setText("FARMER: " + emp_id);
+        txt_emp_id.setText("FARMER: " + fid);
+        txt_ph_farmer_name.setText(emp_id);
 
         // The shed request is asynchronous and the click listener is attached straight away. A tap
         // before the reply arrives therefore still sees "Empty" and is rejected with "Shed does

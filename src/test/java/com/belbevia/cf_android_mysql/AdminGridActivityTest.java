@@ -1,0 +1,42 @@
+package com.belbevia.cf_android_mysql;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminGridActivityTest {
+
+    private static List<String> tiles(String db) {
+        StandIn.login(db, "ADM01");
+        return SupervisorGridActivityTest.tapEveryTile(Robolectric.buildActivity(AdminGridActivity.class).setup().get());
+    }
+
+    @Test
+    public void everyTileOfEachGroupOpensItsScreen() {
+        assertEquals(12, tiles("a0117").size());
+        assertEquals(20, tiles("a0048").size());
+        assertEquals(15, tiles("a0062").size());
+        assertEquals(13, tiles("a0001").size());
+    }
+
+    @Test
+    public void a0062copyGetsTheA0062Screens() {
+        assertEquals(tiles("a0062"), tiles("a0062copy"));
+        assertEquals("Report_BirdSale", tiles("a0062copy").get(14));
+    }
+
+    @Test
+    public void logoutReturnsToLogin() {
+        StandIn.login("a0048", "ADM02");
+        AdminGridActivity a = Robolectric.buildActivity(AdminGridActivity.class).setup().get();
+        a.findViewById(R.id.btn_logout).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,118 @@
+package com.belbevia.cf_android_mysql;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupervisorKmActivityTest {
+
+    /** The supervisor's home after a login into db as empId, with location allowed. */
+    private static SupervisorKmActivity open(String db, String empId, String logFlag) {
+        StandIn.login(db, empId).edit().putString("logFlag", logFlag).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SupervisorKmActivity a = Robolectric.buildActivity(SupervisorKmActivity.class).setup().get();
+        frame();
+        return a;
+    }
+
+    /** Lets a frame pass, so that layout (and the spinner's selection callback) runs. */
+    private static void frame() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        frame();
+    }
+
+    private static String text(SupervisorKmActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String dialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
+    }
+
+    /** The row of the farmer list that shows the text, or null. */
+    private static TextView row(SupervisorKmActivity a, String text) {
+        TableLayout table = (TableLayout) a.findViewById(R.id.tableLayout_kilometer);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            TextView t = (TextView) ((TableRow) table.getChildAt(i)).getChildAt(0);
+            if (t.getText().toString().equals(text)) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void branchLoginByKm() throws Exception {
+        SupervisorKmActivity a = open("a0062", "SUP03", "0");
+        assertEquals("Please Do 'Branch Login First'", dialog());
+        StandIn.waitFor(() -> text(a, R.id.edt_daily_km).equals("23110"));
+        ((EditText) a.findViewById(R.id.edt_daily_km)).setText("23160");
+        a.findViewById(R.id.btn_km_ok).performClick();
+        String stored = "SELECT km FROM km_readings WHERE super_id = 'SUP03' AND entry_date = CURRENT_DATE";
+        StandIn.waitFor(() -> dialog().equals("Branch Login Success.") && StandIn.server().db.value(stored) != null);
+        assertEquals("23160.0", StandIn.server().db.value(stored));
+        ok();
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changeVehicle() throws Exception {
+        SupervisorKmActivity a = open("a0001", "SUP04", "1");
+        StandIn.waitFor(() -> a.Kimeter == 5120 && text(a, R.id.edt_daily_vehicle).equals("KL07GH3456"));
+        ((Spinner) a.findViewById(R.id.sp_km_menus)).setSelection(7);
+        frame();
+        ((EditText) a.findViewById(R.id.edt_daily_vehicle)).setText("KL07ZZ7777");
+        ((EditText) a.findViewById(R.id.edt_daily_km)).setText("5200");
+        a.findViewById(R.id.btn_km_ok).performClick();
+        StandIn.waitFor(() -> dialog().equals("Vehicle Changed Successfully."));
+        assertEquals("KL07ZZ7777", StandIn.server().db.value("SELECT vehicle FROM users WHERE emp_id = 'SUP04'"));
+    }
+
+    @Test
+    public void opensAFarmersFormFromTheList() {
+        SupervisorKmActivity a = open("a0048", "SUP02", "1");
+        StandIn.waitFor(() -> row(a, "F202 Sunil Jadhav") != null && text(a, R.id.edt_daily_km).equals("8350"));
+        ((Spinner) a.findViewById(R.id.sp_km_menus)).setSelection(1);
+        frame();
+        StandIn.waitFor(() -> a.FarmerNameList.size() == 2 && row(a, "F202 Sunil Jadhav") != null);
+        AutoCompleteTextView search = (AutoCompleteTextView) a.findViewById(R.id.id_autoSearch_farmername);
+        search.setText("F202");
+        StandIn.waitFor(() -> search.getAdapter().getCount() == 1);
+        ListView suggestions = new ListView(a);
+        suggestions.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        assertEquals(View.GONE, row(a, "F201 Ramesh Pawar").getVisibility());
+        row(a, "F202 Sunil Jadhav").performClick();
+        ok();
+        assertEquals(ChickSaleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferences prefs = a.getSharedPreferences("PEOPLE_PREFERENCES", 0);
+        assertEquals("F202", prefs.getString("fid", ""));
+        assertEquals("Sunil Jadhav", prefs.getString("FarmerName", ""));
+        assertEquals("MH12CD5678", prefs.getString("Vehicle", ""));
+    }
+}
