@@ -156,6 +156,9 @@ public class ChickPlaceActivity_1_kwality extends Activity implements View.OnCli
 							String nLines = tokens[1];
 							String shed_data = tokens[0];
 							flagON = tokens[2].trim();
+							ShedNoList.clear();
+							ShedNameList.clear();
+							AreaList.clear();
 
 							// A flag of "0" hides the Cancel DC link. Any other value leaves it as
 							// it is.

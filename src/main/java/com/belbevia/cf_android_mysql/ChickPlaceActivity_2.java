@@ -1249,7 +1249,7 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
 
         mLocationManager = (LocationManager) context.getSystemService(LOCATION_SERVICE);
 
-        isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 
         if (isGPSEnabled) {

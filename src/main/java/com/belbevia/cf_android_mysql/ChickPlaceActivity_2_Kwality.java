@@ -1095,7 +1095,7 @@ public class ChickPlaceActivity_2_Kwality extends AppCompatActivity {
         int cls = Integer.parseInt(culls1);
         int srt = Integer.parseInt(shortage1);
 
-        edt_chickRec1.setText("" + (ch - (mrt + cls + srt)));
+        edt_chickRec1.setText("" + (ch + excess_int - (mrt + cls + srt)));
 
         cb1 = (float) CB;
 

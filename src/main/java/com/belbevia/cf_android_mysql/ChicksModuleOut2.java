@@ -283,11 +283,6 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
      */
     public void get_BatchList() {
         try {
-            BatchList.clear();
-            batchIdList.clear();
-            hatchDateList.clear();
-            QtyList.clear();
-            StockQtyList.clear();
             url1 = url + "ChicksModuleOut2";
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(empId);
@@ -329,6 +324,12 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
                             // Reply format is "batch records::capacity". Each record is
                             // "BatchId#Batch#hatchDate#stockQty" on its own line. The capacity
                             // value is kept as the upper limit for quantity in onClick.
+                            // cleared only now: the shown batch spinner reads these lists until the new adapter is set
+                            BatchList.clear();
+                            batchIdList.clear();
+                            hatchDateList.clear();
+                            QtyList.clear();
+                            StockQtyList.clear();
                             String arrData[] = value.split("::");
                             String BatchListData = arrData[0];
                             String BatchId = "", Batch = "";

@@ -100,7 +100,7 @@ public class Report_BillwisePayableReceivable extends Activity {
 		url = sharedPPreferences.getString("URL", ""); 
 		if(dbName.equals(""))
 		{
-			dbName = sharedPPreferences.getString("admin_dbName", "");
+			dbName = sharedPPreferences.getString("dbName", "");
 		}
 		
 		/****Payable Click Listener****/
@@ -205,8 +205,8 @@ public class Report_BillwisePayableReceivable extends Activity {
         				// Each ACTION_DOWN draws the next page. difference holds the rows left,
         				// and 50000 means a name was picked from the search, which freezes paging.
         				// Example with item_Count 23: first touch gives difference 13 and draws
-        				// rows from index 10 to 20, and loopcnt becomes 20. The second gives
-        				// difference 3 and draws from 20 to 23, and loopcnt becomes 23. After that
+        				// rows from index 10 to 19, and loopcnt becomes 20. The second gives
+        				// difference 3 and draws from 20 to 22, and loopcnt becomes 23. After that
         				// item_Count equals loopcnt and nothing more is drawn.
         				if(agewiseFlag == 1)
         				{
@@ -363,12 +363,6 @@ public class Report_BillwisePayableReceivable extends Activity {
 	        	if(pd!=null )
 				{
 					pd.dismiss();
-					// The first page is drawn only when the background task set the flag to 1.
-					// setCountFlag is reset to 0 before the task starts.
-					if(setCountFlag == 1)
-					{
-						setLayout("first");
-					}
 				}
 	          }
 
@@ -557,9 +551,9 @@ public class Report_BillwisePayableReceivable extends Activity {
 		    
 		    layout.addView(tableRow[0]);
 		    
-		    // The first ageing page walks only list indices 0 to 4 (CNT/2) and skips rows outside
-		    // the chosen range.
-		    for(int i=1;i<=CNT/2;i++)
+		    // The first ageing page walks list indices 0 to 9 (fewer when there are fewer bills) and
+		    // skips rows outside the chosen range.
+		    for(int i=1;i<=CNT && i<=item_Count;i++)
 			{
 		    	column_cnt =i-1;
 		    		tableRow[i] = new TableRow(this);
@@ -678,7 +672,7 @@ public class Report_BillwisePayableReceivable extends Activity {
 				CNT = difference;
 			}
 			
-			for(int j =loopcnt;j<=loopcnt+CNT;j++)
+			for(int j =loopcnt+1;j<=loopcnt+CNT;j++)
     		{
     			column_cnt =j-1;
 
@@ -835,10 +829,9 @@ public class Report_BillwisePayableReceivable extends Activity {
 				/****Table Heading finish here****/
 				layout.addView(tableRow[0]);
 				
-				// The first page draws CNT/2 = 5 rows, list indices 0 to 4. Fewer than five
-				// entries make get() throw, and the catch shows the toast with the earlier rows
-				// still on screen.
-				for(int i =1;i<=CNT/2;i++)
+				// The first page draws CNT = 10 rows, list indices 0 to 9, or all the entries when
+				// there are fewer.
+				for(int i =1;i<=CNT && i<=item_Count;i++)
 				{
 					column_cnt =i-1;
 					
@@ -887,9 +880,9 @@ public class Report_BillwisePayableReceivable extends Activity {
 					CNT = difference;
 				}
 				
-				// The range is inclusive at both ends. Index j maps to list entry j-1 because slot
-				// 0 holds the heading.
-				for(int j =loopcnt;j<=loopcnt+CNT;j++)
+				// The page runs from loopcnt+1 to loopcnt+CNT. Index j maps to list entry j-1
+				// because slot 0 holds the heading.
+				for(int j =loopcnt+1;j<=loopcnt+CNT;j++)
 				{
 					column_cnt =j-1;
 
@@ -1047,6 +1040,8 @@ public class Report_BillwisePayableReceivable extends Activity {
 								}
 			     			}
 						}	
+						// The first page is drawn once the reply has filled the lists.
+						setLayout("first");
 					}
 					catch (Exception e) 
 					{

@@ -272,6 +272,7 @@ public class Report_PaybleReceivable extends Activity {
                             txt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
                             txt.setText("No Record Found !!");
                             layout.addView(txt);
+                            D_Count=0;
                         }
                         else
                         {

@@ -1264,8 +1264,8 @@ public class Report_SupervisorDailyPerformance extends Activity {
 			tableRow[0].addView(sold_wt);
 			tableRow[0].addView(clBalance);
 			tableRow[0].addView(cum_mort_per);
-			tableRow[0].addView(Std_weightPerBird);
 			tableRow[0].addView(min_feed_intake);
+			tableRow[0].addView(Std_weightPerBird);
 			tableRow[0].addView(weightPerBird);
 			tableRow[0].addView(mort_per_dail);
 			tableRow[0].addView(feeder_feed);
@@ -1276,8 +1276,8 @@ public class Report_SupervisorDailyPerformance extends Activity {
 			tableRow[0].addView(con_qty);
 			tableRow[0].addView(outQty);
 			tableRow[0].addView(closingQty);
-			tableRow[0].addView(cumulative_consumption);
 			tableRow[0].addView(Actual_FCR);
+			tableRow[0].addView(cumulative_consumption);
 			// The frozen header row fills the table width and takes its content height.
 			tl_FreezeLayout.addView(tr_FreezeColumnHeading[0],
 					new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,

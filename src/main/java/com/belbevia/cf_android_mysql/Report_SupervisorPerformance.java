@@ -352,7 +352,7 @@ public class Report_SupervisorPerformance extends Activity {
 
     /**
      * Shows a blocking, non-cancelable progress dialog while getDetails starts the report request.
-     * setLayout runs only when flag is 1, and that flag comes from the report reply.
+     * The reply draws the table: setLayout when its flag is 1, setZoneWise_BranchWise_Layout otherwise.
      */
     public void waitingPage() {
         new AsyncTask<Void, Void, Void>() {
@@ -382,12 +382,9 @@ public class Report_SupervisorPerformance extends Activity {
 
             @Override
             protected void onPostExecute(Void result) {
-                // The dialog is dismissed here only for the flag-1 path.
-                // setZoneWise_BranchWise_Layout dismisses it on the other path.
+                // The request has only been sent here. setZoneWise_BranchWise_Layout dismisses the
+                // dialog again on the other path.
                 if (pd != null) {
-                    if (flag == 1) {
-                        setLayout();
-                    }
                     pd.dismiss();
                 }
             }
@@ -452,8 +449,8 @@ public class Report_SupervisorPerformance extends Activity {
                         String Flag = split_emp[2];
                         flag = Integer.parseInt(Flag);
 
-                        // Flag 1 fills the zone and branch lists and leaves drawing to setLayout
-                        // in onPostExecute. Any other flag draws the supervisor table right here.
+                        // Flag 1 fills the zone and branch lists and draws them with setLayout. Any
+                        // other flag draws the supervisor table. Both draw from this reply.
                         if(flag == 1) {
 
                             for (int i = 1; i <= emp_Count; i++) {
@@ -498,6 +495,7 @@ public class Report_SupervisorPerformance extends Activity {
 
                                 }
                             }
+                            setLayout();
                         }
 
                         else {

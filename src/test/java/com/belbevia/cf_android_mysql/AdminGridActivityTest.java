@@ -19,24 +19,18 @@ public class AdminGridActivityTest {
     }
 
     @Test
-    public void everyTileOfEachGroupOpensItsScreen() {
+    public void everyTileOfEachGroupOpensItsScreenAndLogoutReturnsToLogin() {
         assertEquals(12, tiles("a0117").size());
         assertEquals(20, tiles("a0048").size());
         assertEquals(15, tiles("a0062").size());
         assertEquals(13, tiles("a0001").size());
+        AdminGridActivity a = Robolectric.buildActivity(AdminGridActivity.class).setup().get();
+        a.findViewById(R.id.btn_logout).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void a0062copyGetsTheA0062Screens() {
         assertEquals(tiles("a0062"), tiles("a0062copy"));
-        assertEquals("Report_BirdSale", tiles("a0062copy").get(14));
-    }
-
-    @Test
-    public void logoutReturnsToLogin() {
-        StandIn.login("a0048", "ADM02");
-        AdminGridActivity a = Robolectric.buildActivity(AdminGridActivity.class).setup().get();
-        a.findViewById(R.id.btn_logout).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -57,4 +57,18 @@ public class ChicksModuleOut2Test {
         screen.findViewById(R.id.btn_chkOut_exit).performClick();
         assertEquals(AdminGridActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anotherChickTypeListsItsOwnBatches() {
+        StandIn.login("a0048", "ADM02");
+        Intent step1 = new Intent(RuntimeEnvironment.getApplication(), ChicksModuleOut2.class)
+                .putExtra("SelectedDate", new SimpleDateFormat("d/M/yyyy").format(new Date())).putExtra("selectedToBranchID", "B1")
+                .putExtra("selectedToFarmerID", "F201").putExtra("selectedShedID", "S1").putExtra("outTime", "");
+        ChicksModuleOut2 screen = Robolectric.buildActivity(ChicksModuleOut2.class, step1).setup().get();
+        Spinner batches = screen.findViewById(R.id.sp_batch);
+        StandIn.waitFor(() -> batches.getCount() == 2);
+        ((Spinner) screen.findViewById(R.id.sp_chicks_type)).setSelection(1);
+        StandIn.waitFor(() -> batches.getCount() == 1);
+        assertEquals("Hatch 48-K", batches.getSelectedItem());
+    }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,5 +76,15 @@ public class CreateProfileActivityTest {
         type(a, R.id.edt_verifyKey, "KEY117A");
         a.findViewById(R.id.verifyKey).performClick();
         assertRegistered(a, "a0117");
+    }
+
+    @Test
+    public void anUnknownUserGetsAMessage() {
+        CreateProfileActivity a = Robolectric.buildActivity(CreateProfileActivity.class).setup().get();
+        type(a, R.id.edt_create_profile_username, "a0048XXX99");
+        type(a, R.id.edt_create_profile_contact, "9876500103");
+        a.findViewById(R.id.btn_create_profile_ok).performClick();
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Oops! Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
     }
 }

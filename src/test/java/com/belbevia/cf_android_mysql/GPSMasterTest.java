@@ -38,27 +38,32 @@ public class GPSMasterTest {
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).simulateLocation(here);
         screen = Robolectric.buildActivity(GPSMaster.class).setup().visible().get();
+    }
+
+    private void pickBranch(String name) {
         final AutoCompleteTextView branch = screen.findViewById(R.id.auto_barnch);
-        branch.setText("H");
+        branch.setText(name.substring(0, 1));
         StandIn.waitFor(() -> branch.getAdapter() != null && branch.getAdapter().getCount() == 1);
-        StandIn.pick(branch, "Hubli");
+        StandIn.pick(branch, name);
     }
 
     @Test
     public void setsAShedLocationFromTheDevicesPosition() throws Exception {
+        pickBranch("Dharwad");
         final AutoCompleteTextView farmer = screen.findViewById(R.id.auto_farmer_name);
-        farmer.setText("B");
+        farmer.setText("I");
         StandIn.waitFor(() -> farmer.getAdapter() != null && farmer.getAdapter().getCount() == 1);
-        StandIn.pick(farmer, "Basava Hegde");
+        StandIn.pick(farmer, "Irfan Khan");
         screen.findViewById(R.id.btn_place1_next).performClick();
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Shed Location Set Successfully. ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("15.3901 75.1203", StandIn.server().db.value(
-                "SELECT lat || ' ' || lng FROM farmer_locations WHERE db = 'a0117' AND farmer_id = 'F102'"));
+                "SELECT lat || ' ' || lng FROM farmer_locations WHERE db = 'a0117' AND farmer_id = 'F103'"));
     }
 
     @Test
     public void showsTheFarmersOfABranchOnTheMap() {
+        pickBranch("Hubli");
         screen.findViewById(R.id.radio_farmer_location).performClick();
         screen.findViewById(R.id.btn_show).performClick();
         AtomicReference<GoogleMap> map = new AtomicReference<>();

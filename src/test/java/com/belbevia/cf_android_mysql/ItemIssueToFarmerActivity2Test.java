@@ -25,7 +25,6 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +122,7 @@ public class ItemIssueToFarmerActivity2Test {
         StandIn.waitFor(() -> "Godown Not Available!".equals(ShadowToast.getTextOfLatestToast()));
         Button save = screen.findViewById(R.id.btn_itemIssue2_save);
         assertFalse(save.isEnabled());
-        pick(0, "FB101");
-        assertTrue(save.isEnabled());
+        items.setSelection(0);
+        StandIn.waitFor(save::isEnabled);
     }
 }

@@ -83,4 +83,19 @@ public class ItemIssueToFarmerActivityTest {
         StandIn.waitFor(() -> transport.getAdapter() != first);
         assertEquals(1, transport.getAdapter().getCount());
     }
+
+    @Test
+    public void anotherBranchListsItsOwnDockets() {
+        StandIn.login("a0048", "ADM02");
+        ItemIssueToFarmerActivity screen = Robolectric.buildActivity(ItemIssueToFarmerActivity.class).setup().get();
+        screen.findViewById(R.id.btn_itemIssue1_Date).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Spinner dockets = screen.findViewById(R.id.sp_itemissue1_docketID);
+        StandIn.waitFor(() -> dockets.getCount() >= 2);
+        ((Spinner) screen.findViewById(R.id.sp_itemissue1_branch)).setSelection(1);
+        StandIn.waitFor(() -> dockets.getCount() == 0);
+        StandIn.settle(300);
+        assertEquals(0, dockets.getCount());
+    }
 }

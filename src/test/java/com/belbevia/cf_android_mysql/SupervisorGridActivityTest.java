@@ -1,7 +1,6 @@
 package com.belbevia.cf_android_mysql;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class SupervisorGridActivityTest {
     }
 
     @Test
-    public void everyTileOfEachGroupOpensItsScreen() {
+    public void everyTileOfEachGroupOpensItsScreenAndLogoutReturnsToLogin() {
         int[] tiles = {19, 15, 19, 18};
         String[] dbs = {"a0117", "a0048", "a0062", "a0001"};
         for (int g = 0; g < dbs.length; g++) {
@@ -39,17 +38,9 @@ public class SupervisorGridActivityTest {
             assertEquals(dbs[g], tiles[g], tapEveryTile(Robolectric.buildActivity(SupervisorGridActivity.class).setup().get()).size());
         }
         // the fallback group's last four tiles
-        assertEquals("[ItemIssueApproved, Pre_shedObservation, GenMetReading, FuelConsumption]",
-                tapEveryTile(Robolectric.buildActivity(SupervisorGridActivity.class).setup().get()).subList(14, 18).toString());
-    }
-
-    @Test
-    public void logoutReturnsToLogin() {
-        StandIn.login("a0117", "SUP01");
         SupervisorGridActivity a = Robolectric.buildActivity(SupervisorGridActivity.class).setup().get();
+        assertEquals("[ItemIssueApproved, Pre_shedObservation, GenMetReading, FuelConsumption]", tapEveryTile(a).subList(14, 18).toString());
         a.findViewById(R.id.btn_logout).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

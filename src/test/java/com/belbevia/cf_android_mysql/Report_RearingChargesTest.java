@@ -1,0 +1,41 @@
+package com.belbevia.cf_android_mysql;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class Report_RearingChargesTest {
+    @Test
+    public void farmerShedAndBatchGiveTheRearingFigures() {
+        StandIn.login("a0001", "ADM04");
+        Report_RearingCharges a = Robolectric.buildActivity(Report_RearingCharges.class).setup().get();
+        StandIn.waitFor(() -> a.tv_farmerList.getAdapter() != null);
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < a.tv_farmerList.getAdapter().getCount(); i++) items.add(a.tv_farmerList.getAdapter().getItem(i));
+        ListView list = new ListView(a);
+        list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, items));
+        int i = items.indexOf("Joseph Mathew");
+        a.tv_farmerList.setText("Joseph Mathew");
+        a.tv_farmerList.getOnItemClickListener().onItemClick(list, null, i, i);
+        StandIn.waitFor(() -> a.txt_Per_profitLoss.getText().length() > 0);
+        assertEquals("157500", a.txt_birds_cost.getText().toString());
+        assertEquals("35", a.txt_Per_birds_cost.getText().toString());
+        assertEquals("461500", a.txt_grossProdCost.getText().toString());
+        assertEquals("102.56", a.txt_Per_grossProdCost.getText().toString());
+        assertEquals("483500", a.txt_productionCost.getText().toString());
+        assertEquals("64000", a.txt_NetSellingCost.getText().toString()); // the batch's three sales
+        assertEquals("-419500", a.txt_profitLoss.getText().toString());
+        assertEquals("-93.22", a.txt_Per_profitLoss.getText().toString());
+        assertEquals("268.2", a.txt_bpi.getText().toString());
+    }
+}
