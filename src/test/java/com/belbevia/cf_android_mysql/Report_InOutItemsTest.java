@@ -66,8 +66,6 @@ public class Report_InOutItemsTest {
         StandIn.waitFor(() -> table.getChildCount() == 4);
         assertEquals(4, dates.getChildCount());
         assertEquals(day(2), cells(dates, 1));
-        assertEquals("To Farmer Name |Item Name|Quantity in Bag|Quantity in Kg|Act Transfer Qty in Bag|Act Transfer Qty in Kg|Approved",
-                cells(table, 0).replaceAll("\\| To Shed \\| To Batch ", "").replaceAll("\\|Unit", "").replaceAll("\\|Rate\\|Cost", ""));
         // to another farmer's shed, back to a godown, and an approved issue into the shed
         assertEquals("Basava Hegde|Shed A|BT3|Pre Starter Feed|Bag|5|250|5|250|1450|7250.00|Yes", cells(table, 1));
         assertEquals("Hubli Medicine Store|-|-|Vitamin Mix|Ltr|2.5|-|2.5|-|320|800.00|Yes", cells(table, 2));

@@ -3,7 +3,6 @@ package com.belbevia.cf_android_mysql;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +30,7 @@ public class TempororyCreditLimitTest {
     static void pick(AutoCompleteTextView field, String name) {
         field.setText(name.substring(0, 3));
         StandIn.waitFor(() -> field.getAdapter() != null && index(field.getAdapter(), name) >= 0);
-        // the list as shown when the name is tapped (setText filters the field's own adapter)
-        java.util.List<Object> shown = new java.util.ArrayList<>();
-        for (int k = 0; k < field.getAdapter().getCount(); k++) shown.add(field.getAdapter().getItem(k));
-        ListView list = new ListView(field.getContext());
-        list.setAdapter(new android.widget.ArrayAdapter<>(field.getContext(), android.R.layout.simple_list_item_1, shown));
-        int i = shown.indexOf(name);
-        field.setText(name);
-        field.getOnItemClickListener().onItemClick(list, null, i, i);
+        StandIn.pick(field, name);
     }
 
     static int index(ListAdapter adapter, String name) {

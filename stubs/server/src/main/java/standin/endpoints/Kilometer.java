@@ -59,8 +59,8 @@ public class Kilometer implements Endpoint {
     }
 
     /**
-     * "\nNAME#:#ID\nNAME#:#ID:::count", for Daily Record followed by ":::green:::red:::grey" (a daily
-     * record today, an open batch without one, no open batch), rows in that order. "NO" when the
+     * "\nNAME#:#ID\nNAME#:#ID:::count", for Daily Record followed by ":::green:::red:::grey" (an open
+     * batch with today's daily entry, one without, no open batch), rows in that order. "NO" when the
      * supervisor lacks the form's right, "EMPTY" when no farmer fits the form.
      */
     private static String farmerList(Request r, String db, String sup, String form) throws Exception {
@@ -70,11 +70,12 @@ public class Kilometer implements Endpoint {
         String freeShed = "EXISTS (SELECT 1 FROM sheds s WHERE s.db = f.db AND s.farmer_id = f.id AND NOT EXISTS "
                 + "(SELECT 1 FROM batches b WHERE b.db = s.db AND b.farmer_id = s.farmer_id AND b.shed_no = s.shed_no AND b.closed = 0))";
         String base = "SELECT f.id, f.name FROM farmers f WHERE f.db = ? AND f.supervisor = ?";
+        String today = "EXISTS (SELECT 1 FROM daily_entries d WHERE d.db = f.db AND d.farmer_id = f.id AND d.entry_date = CURRENT_DATE)";
         List<Map<String, Object>> rows = new ArrayList<>();
         int green = 0, red = 0, grey = 0;
         if (form.equals("Daily Record")) {
-            List<Map<String, Object>> g = r.db.rows(base + " AND " + open + " AND f.last_daily_entry = CURRENT_DATE ORDER BY f.id", db, sup);
-            List<Map<String, Object>> rd = r.db.rows(base + " AND " + open + " AND (f.last_daily_entry IS NULL OR f.last_daily_entry <> CURRENT_DATE) ORDER BY f.id", db, sup);
+            List<Map<String, Object>> g = r.db.rows(base + " AND " + open + " AND " + today + " ORDER BY f.id", db, sup);
+            List<Map<String, Object>> rd = r.db.rows(base + " AND " + open + " AND NOT " + today + " ORDER BY f.id", db, sup);
             List<Map<String, Object>> gr = r.db.rows(base + " AND NOT " + open + " ORDER BY f.id", db, sup);
             green = g.size();
             red = rd.size();

@@ -17,11 +17,6 @@ INSERT INTO km_readings (db, super_id, vehicle, km, pre_km, latitude, longitude,
  ('a0062', 'SUP03', 'WB02EF9012', 23110, 23050, 22.72, 88.48, 'seed', '1', DATEADD('DAY', -1, CURRENT_DATE)),
  ('a0001', 'SUP04', 'KL07GH3456', 5100, 5080, 10.10, 76.35, 'seed', '1', DATEADD('DAY', -1, CURRENT_DATE));
 
--- the day of a farmer's last daily record (green rows in the supervisor's Daily Record list)
-ALTER TABLE farmers ADD COLUMN IF NOT EXISTS last_daily_entry DATE;
-UPDATE farmers SET last_daily_entry = CURRENT_DATE WHERE db = 'a0117' AND id = 'F101';
-UPDATE farmers SET last_daily_entry = CURRENT_DATE WHERE db = 'a0048' AND id = 'F201';
-
 -- SUP02 (a0048) and SUP04 (a0001) have done today's branch login, SUP01 and SUP03 not yet
 INSERT INTO km_readings (db, super_id, vehicle, km, pre_km, latitude, longitude, imei, gps_flag, entry_date) VALUES
  ('a0048', 'SUP02', 'MH12CD5678', 8350, 8350, 18.52, 73.85, 'seed', '1', CURRENT_DATE),
