@@ -350,9 +350,7 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 
 	public void getBranch() {
 		try {
-			/* Cleaning zone and branch lists */
-			ZoneIdList.clear();
-			ZoneNameList.clear();
+			/* Cleaning branch lists (the zone lists stay bound to the zone box) */
 			branchIdList.clear();
 			branchNameList.clear();
 

@@ -774,8 +774,7 @@ public class Report_SupervisorPerformance extends Activity {
 
                 tableLayout.addView(tableRow[i]);
             }
-            // Dismisses the progress dialog itself, because onPostExecute builds a table only for
-            // flag 1. It is dismissed in both the success and error paths.
+            // Dismisses the progress dialog itself, in both the success and error paths.
             pd.dismiss();
 
         }catch(Exception e){

@@ -87,6 +87,17 @@ public class Report_BirdBalanceActivityTest {
     }
 
     @Test
+    public void aZoneCanBePickedAgainAfterABranch() {
+        open("a0117", "ADM01");
+        pick(a.auto_zone, "North");
+        pick(a.auto_branch, "Hubli");
+        ListView zones = new ListView(a);
+        zones.setAdapter(a.auto_zone.getAdapter());
+        a.auto_zone.getOnItemClickListener().onItemClick(zones, null, 0, 0);
+        assertEquals("North", a.SelectedZoneId);
+    }
+
+    @Test
     public void aSecondBranchTableOpensTheTappedBranch() {
         open("a0048", "ADM02");
         pick(a.auto_branch, "Pune");
