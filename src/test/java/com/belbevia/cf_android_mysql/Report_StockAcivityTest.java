@@ -23,7 +23,6 @@ public class Report_StockAcivityTest {
         zone.setText("N");
         StandIn.waitFor(() -> zone.getAdapter() != null && zone.getAdapter().getCount() == 2);
         StandIn.pick(zone, "North");
-        screen.findViewById(R.id.radio_stock_feed).performClick();
         final TableLayout table = screen.findViewById(R.id.tableLayout);
         StandIn.waitFor(() -> table.getChildCount() == 3);
         assertEquals("Starter Feed 380.00 532000.00 1400.0", row(table, 2));

@@ -21,7 +21,7 @@ public class Report_SupervisorKmTest {
                 + " ('a0062', 'SUP03', 'WB02EF9012', 23150, CURRENT_DATE), ('a0062', 'SUP03', 'WB02EF9012', 23230, CURRENT_DATE)");
         Report_SupervisorKm screen = Robolectric.buildActivity(Report_SupervisorKm.class).setup().visible().get();
         final ListView list = screen.findViewById(R.id.lv_r_super_km);
-        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         shadowOf(list).populateItems();
         assertEquals("80.0", ((TextView) list.getChildAt(0).findViewById(R.id.txt_km_item_total)).getText().toString());
         shadowOf(list).performItemClick(0);

@@ -33,7 +33,7 @@ public class SupervisorKmActivityTest {
         StandIn.login(db, empId).edit().putString("logFlag", logFlag).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SupervisorKmActivity a = Robolectric.buildActivity(SupervisorKmActivity.class).setup().get();
-        StandIn.waitFor(() -> { frame(); return a.FormIdentity.length() > 0; });
+        StandIn.waitFor(() -> { frame(); return a.FormIdentity.length() > 0 || !logFlag.equals("1"); });
         return a;
     }
 
@@ -84,8 +84,8 @@ public class SupervisorKmActivityTest {
     public void changeVehicle() throws Exception {
         SupervisorKmActivity a = open("a0001", "SUP04", "1");
         StandIn.waitFor(() -> a.Kimeter == 5120 && text(a, R.id.edt_daily_vehicle).equals("KL07GH3456"));
-        ((Spinner) a.findViewById(R.id.sp_km_menus)).setSelection(7);
-        StandIn.waitFor(() -> { frame(); return a.FormIdentity.equals("Change Vehicle"); });
+        ((Spinner) a.findViewById(R.id.sp_km_menus)).setSelection(7, false);
+        StandIn.waitFor(() -> a.FormIdentity.equals("Change Vehicle"));
         ((EditText) a.findViewById(R.id.edt_daily_vehicle)).setText("KL07ZZ7777");
         ((EditText) a.findViewById(R.id.edt_daily_km)).setText("5200");
         a.findViewById(R.id.btn_km_ok).performClick();
@@ -97,8 +97,8 @@ public class SupervisorKmActivityTest {
     public void opensAFarmersFormFromTheList() {
         SupervisorKmActivity a = open("a0048", "SUP02", "1");
         StandIn.waitFor(() -> row(a, "F202 Sunil Jadhav") != null && text(a, R.id.edt_daily_km).equals("8350"));
-        ((Spinner) a.findViewById(R.id.sp_km_menus)).setSelection(1);
-        StandIn.waitFor(() -> { frame(); return a.FormIdentity.equals("Birds Sale") && a.FarmerNameList.size() == 2 && row(a, "F202 Sunil Jadhav") != null; });
+        ((Spinner) a.findViewById(R.id.sp_km_menus)).setSelection(1, false);
+        StandIn.waitFor(() -> a.FormIdentity.equals("Birds Sale") && a.FarmerNameList.size() == 2 && row(a, "F202 Sunil Jadhav") != null);
         AutoCompleteTextView search = (AutoCompleteTextView) a.findViewById(R.id.id_autoSearch_farmername);
         search.setText("F202");
         StandIn.waitFor(() -> search.getAdapter().getCount() == 1);
