@@ -10,9 +10,6 @@ import android.widget.ListView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
-
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -90,20 +87,5 @@ public final class StandIn {
             }
         }
         throw new AssertionError(text + " is not among the suggestions");
-    }
-
-    /** A rule under which Spinner.setSelection notifies once, after layout, as on a device (not also at once). */
-    public static TestRule realSpinnerSelection() {
-        return new ExternalResource() {
-            @Override
-            protected void before() {
-                System.setProperty("robolectric.useRealSpinnerSelection", "true");
-            }
-
-            @Override
-            protected void after() {
-                System.clearProperty("robolectric.useRealSpinnerSelection");
-            }
-        };
     }
 }
