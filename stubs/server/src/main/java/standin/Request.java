@@ -4,6 +4,9 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.List;
+import java.util.Map;
+
 public class Request {
     /** The body as a JSON object, or an empty one when it was an array or empty. */
     public final JSONObject json;
@@ -31,6 +34,17 @@ public class Request {
     public String s(String key) {
         Object v = json.opt(key);
         return v == null || v == JSONObject.NULL ? "" : v.toString();
+    }
+
+    /** The rows one a line, each after a line break, their columns joined by sep: "\nA<sep>B\nA<sep>B". */
+    public static String lines(List<Map<String, Object>> rows, String sep) {
+        StringBuilder sb = new StringBuilder();
+        for (Map<String, Object> row : rows) {
+            sb.append('\n');
+            int i = 0;
+            for (Object v : row.values()) sb.append(i++ == 0 ? "" : sep).append(v);
+        }
+        return sb.toString();
     }
 
     /** {"key": value}, the reply shape that every screen parses. */

@@ -56,11 +56,6 @@ public class Account_Receipt implements Endpoint {
 
     /** "\nNAME<sep>ID..." rows followed by "#count", as the receipt screen splits them. */
     static String list(List<Map<String, Object>> rows, String sep) {
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> row : rows) {
-            Object[] v = row.values().toArray();
-            sb.append('\n').append(v[0]).append(sep).append(v[1]);
-        }
-        return sb + "#" + rows.size();
+        return Request.lines(rows, sep) + "#" + rows.size();
     }
 }

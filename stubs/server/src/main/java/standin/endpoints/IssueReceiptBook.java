@@ -17,9 +17,7 @@ public class IssueReceiptBook implements Endpoint {
                 List<Map<String, Object>> books = r.db.rows("SELECT book_id, dc_no FROM receipt_books"
                         + " WHERE db = ? AND emp_id = ? AND accepted = 0 ORDER BY book_id", db, r.s("emp_id"));
                 if (books.isEmpty()) return Request.reply("ReceiptBook", "EMPTY");
-                StringBuilder sb = new StringBuilder();
-                for (Map<String, Object> b : books) sb.append('\n').append(b.get("BOOK_ID")).append("##").append(b.get("DC_NO"));
-                return Request.reply("ReceiptBook", sb + "\nn" + books.size());
+                return Request.reply("ReceiptBook", Request.lines(books, "##") + "\nn" + books.size());
             }
             case "Result": {
                 List<Map<String, Object>> rows = r.db.rows("SELECT br.name AS branch, t.form_type, u.name AS emp"
@@ -27,9 +25,7 @@ public class IssueReceiptBook implements Endpoint {
                         + " JOIN branches br ON br.db = b.db AND br.id = b.branch_id"
                         + " JOIN users u ON u.db = b.db AND u.emp_id = b.emp_id"
                         + " WHERE b.db = ? AND b.book_id = ?", db, r.s("book_id"));
-                StringBuilder sb = new StringBuilder();
-                for (Map<String, Object> t : rows) sb.append('\n').append(t.get("BRANCH")).append(':').append(t.get("FORM_TYPE")).append(':').append(t.get("EMP"));
-                return Request.reply("response", sb + "\nn" + rows.size());
+                return Request.reply("response", Request.lines(rows, ":") + "\nn" + rows.size());
             }
             case "SubmitData": {
                 long n = r.db.update("UPDATE receipt_books SET accepted = 1, accepted_type = ?"

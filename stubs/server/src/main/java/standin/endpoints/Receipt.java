@@ -20,20 +20,20 @@ public class Receipt implements Endpoint {
                 List<Map<String, Object>> vouchers = r.db.rows(
                         "SELECT name, id FROM vouchers WHERE db = ? AND form = ? ORDER BY id", db, voucherForm());
                 List<Map<String, Object>> branches = branches(r);
-                String branch = branches.size() == 1 ? (String) branches.get(0).get("ID") : rows(branches, "$:$");
+                String branch = branches.size() == 1 ? (String) branches.get(0).get("ID") : Request.lines(branches, "$:$");
                 int branchCount = branches.size() == 1 ? 0 : branches.size();
-                return Request.reply("Voucher", rows(vouchers, "$:$") + "#:#" + vouchers.size() + "#:#" + branch + "#:#" + branchCount);
+                return Request.reply("Voucher", Request.lines(vouchers, "$:$") + "#:#" + vouchers.size() + "#:#" + branch + "#:#" + branchCount);
             }
             case "PartyName": {
                 List<Map<String, Object>> parties = r.db.rows("SELECT name, id FROM po_parties WHERE db = ?"
                         + " AND LOWER(name) LIKE ? ORDER BY name", db, r.s("Word").toLowerCase() + "%");
-                return Request.reply("Party", rows(parties, "$:$") + "#:#" + parties.size());
+                return Request.reply("Party", Request.lines(parties, "$:$") + "#:#" + parties.size());
             }
             case "GetPurchaseOrder": {
                 List<Map<String, Object>> orders = r.db.rows("SELECT ref_no || ' dt ' || FORMATDATETIME(order_date, 'dd-MM-yyyy') AS label,"
                         + " ref_no, po_tr_id FROM purchase_orders WHERE db = ? AND party_id = ? AND branch_id = ? ORDER BY ref_no",
                         db, r.s("Trader_ID"), r.s("Branch_ID"));
-                return Request.reply("PO", rows(orders, "$:$") + "#:#" + orders.size());
+                return Request.reply("PO", Request.lines(orders, "$:$") + "#:#" + orders.size());
             }
             case "GetDetails": {
                 Map<String, Object> po = r.db.row("SELECT p.item_id, p.qty - COALESCE((SELECT SUM(n.qty) FROM receipt_notes n"
@@ -71,16 +71,5 @@ public class Receipt implements Endpoint {
     protected List<Map<String, Object>> branches(Request r) throws Exception {
         return r.db.rows("SELECT name, id FROM branches WHERE db = ? AND id IN"
                 + " (SELECT branch_id FROM farmers WHERE db = ? AND supervisor = ?) ORDER BY id", r.s("1"), r.s("1"), r.s("4"));
-    }
-
-    /** "\nNAME<sep>ID..." rows, one a line after a leading line break. */
-    static String rows(List<Map<String, Object>> rows, String sep) {
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> row : rows) {
-            StringBuilder line = new StringBuilder();
-            for (Object v : row.values()) line.append(line.length() == 0 ? "" : sep).append(v);
-            sb.append('\n').append(line);
-        }
-        return sb.toString();
     }
 }

@@ -61,8 +61,6 @@ public class Report_GPSLocation implements Endpoint {
 
     /** "\nID#:#NAME..." rows, then "\nn" and their count. */
     private static String rows(List<Map<String, Object>> rows) {
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> row : rows) sb.append('\n').append(row.get("ID")).append("#:#").append(row.get("NAME"));
-        return sb + "\nn" + rows.size();
+        return Request.lines(rows, "#:#") + "\nn" + rows.size();
     }
 }

@@ -16,11 +16,11 @@ public class adminReceipt extends Receipt {
                 return Request.reply("Flag", r.db.value("SELECT po_receipt FROM clients WHERE db = ?", db));
             case "GetChicks": {
                 List<Map<String, Object>> chicks = r.db.rows("SELECT id, name FROM items WHERE db = ? AND type = 'Chicks' ORDER BY id", db);
-                return Request.reply("CHICKS", rows(chicks, "$:$") + "#:#" + chicks.size());
+                return Request.reply("CHICKS", Request.lines(chicks, "$:$") + "#:#" + chicks.size());
             }
             case "GetFlockNumber": {
                 List<Map<String, Object>> flocks = r.db.rows("SELECT id, flock_no FROM flocks WHERE db = ? ORDER BY id", db);
-                return Request.reply("Flock", rows(flocks, "$:$") + "#:#" + flocks.size());
+                return Request.reply("Flock", Request.lines(flocks, "$:$") + "#:#" + flocks.size());
             }
             default:
                 return null;

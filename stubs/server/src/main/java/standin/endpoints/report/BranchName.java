@@ -13,8 +13,6 @@ public class BranchName implements Endpoint {
     public Object handle(Request r) throws Exception {
         List<Map<String, Object>> rows = r.db.rows("SELECT id, name FROM branches WHERE db = ? ORDER BY id", r.s("1"));
         if (rows.isEmpty()) return Request.reply("BranchName", "EMPTY");
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> row : rows) sb.append('\n').append(row.get("ID")).append("#:#").append(row.get("NAME"));
-        return Request.reply("BranchName", sb + ";;" + rows.size());
+        return Request.reply("BranchName", Request.lines(rows, "#:#") + ";;" + rows.size());
     }
 }

@@ -14,8 +14,6 @@ public class Supervisor_name implements Endpoint {
         List<Map<String, Object>> rows = r.db.rows("SELECT emp_id, name FROM users WHERE db = ? AND designation = 'SUPERVISOR'"
                 + " AND emp_id IN (SELECT supervisor FROM farmers WHERE db = ? AND branch_id = ?) ORDER BY name",
                 r.s("1"), r.s("1"), r.s("branch_id"));
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> row : rows) sb.append('\n').append(row.get("EMP_ID")).append("#:#").append(row.get("NAME"));
-        return Request.reply("Supervisor_name", sb + ";;" + rows.size());
+        return Request.reply("Supervisor_name", Request.lines(rows, "#:#") + ";;" + rows.size());
     }
 }

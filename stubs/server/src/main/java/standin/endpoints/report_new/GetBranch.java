@@ -13,8 +13,6 @@ public class GetBranch implements Endpoint {
     public Object handle(Request r) throws Exception {
         List<Map<String, Object>> rows = r.db.rows("SELECT id, name FROM branches WHERE db = ? AND (? = '' OR zone = ?) ORDER BY id",
                 r.s("1"), r.s("SelectedZoneId"), r.s("SelectedZoneId"));
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> b : rows) sb.append('\n').append(b.get("ID")).append('#').append(b.get("NAME"));
-        return Request.reply("GetBranch", sb + "::" + rows.size());
+        return Request.reply("GetBranch", Request.lines(rows, "#") + "::" + rows.size());
     }
 }

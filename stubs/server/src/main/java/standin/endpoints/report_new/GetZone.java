@@ -11,9 +11,7 @@ import java.util.Map;
 public class GetZone implements Endpoint {
     @Override
     public Object handle(Request r) throws Exception {
-        List<Map<String, Object>> zones = r.db.rows("SELECT DISTINCT zone FROM branches WHERE db = ? ORDER BY zone", r.s("1"));
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> z : zones) sb.append('\n').append(z.get("ZONE")).append('#').append(z.get("ZONE"));
-        return Request.reply("GetZone", sb + "::" + zones.size());
+        List<Map<String, Object>> zones = r.db.rows("SELECT DISTINCT zone AS id, zone AS name FROM branches WHERE db = ? ORDER BY zone", r.s("1"));
+        return Request.reply("GetZone", Request.lines(zones, "#") + "::" + zones.size());
     }
 }

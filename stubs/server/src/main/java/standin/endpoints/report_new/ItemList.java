@@ -17,8 +17,6 @@ public class ItemList implements Endpoint {
                 + " JOIN items i ON i.db = s.db AND i.id = s.item_id JOIN branches b ON b.db = s.db AND b.id = s.branch_id"
                 + " WHERE s.db = ? AND i.type = ? AND (? = '' OR b.zone = ?) AND (? = '' OR b.id = ?) GROUP BY i.name ORDER BY i.name",
                 r.s("1"), type, zone, zone, branch, branch);
-        StringBuilder sb = new StringBuilder();
-        for (Map<String, Object> row : rows) sb.append('\n').append(row.get("NAME")).append('#').append(row.get("QTY")).append('#').append(row.get("AMOUNT"));
-        return Request.reply("Report", sb + ":" + rows.size());
+        return Request.reply("Report", Request.lines(rows, "#") + ":" + rows.size());
     }
 }
