@@ -539,9 +539,10 @@ public class ChickPlaceActivity_1_kwality extends Activity implements View.OnCli
 						sp_cancelReferenceBook.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 							public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 								((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#696969"));
-								// Choosing another book clears the typed reason and reloads the DC
-								// numbers for that book's range and id.
+								// Choosing another book clears the typed reason and the chosen DC
+								// number and reloads the DC numbers for that book's range and id.
 								edt_cancelReason.setText("");
+								selectedDCNumber = null;
 								selectedRefBookRange = dataRefBookRange.get(position);
 								selectedRefBookId = dataRefBookId.get(position);
 								getDCNumber();

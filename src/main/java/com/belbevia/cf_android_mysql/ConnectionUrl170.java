@@ -25,7 +25,7 @@ public class ConnectionUrl170 extends IntentService {
 
             MyDataBaseHelper myDbHelper=new MyDataBaseHelper(this);
             myDbHelper.openDataBase();
-            clientURL=myDbHelper.getClientURL("").split(";")[1];
+            clientURL=myDbHelper.getClientURL("").split(";")[0];
             myDbHelper.close();
 
         } catch (Error e) {

@@ -886,9 +886,10 @@ public class DailyRecordActivity extends Activity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_daily_addfeed:
-                // Same reset as on submit: NegativeStockDecimal may leave ConversionFlag
-                // untouched.
+                // Same reset as on submit: NegativeStockDecimal may leave ConversionFlag and
+                // decimalPlaceFlag untouched.
                 ConversionFlag = 0;
+                decimalPlaceFlag = 0;
                 int index = tableLayout.getChildCount() - 1;
                 // Row 1 is checked only by its own text watcher. NegativeStock looks only at rows
                 // from 2 on.
@@ -936,9 +937,10 @@ public class DailyRecordActivity extends Activity
                     feedeFeedFlag = 0;
                 }
 
-                // ConversionFlag must be cleared first, because NegativeStockDecimal sets it only
-                // when the quantity contains a point.
+                // ConversionFlag and decimalPlaceFlag must be cleared first, because
+                // NegativeStockDecimal sets them only when the quantity contains a point.
                 ConversionFlag = 0;
+                decimalPlaceFlag = 0;
                 NegativeStockDecimal();
 
                 index = tableLayout.getChildCount() - 1;
@@ -1934,7 +1936,7 @@ public class DailyRecordActivity extends Activity
                 inputStr = edt_qty[index].getText().toString();
             }
             // A quantity with no decimal point leaves both ConversionFlag and decimalPlaceFlag as
-            // they were. This is why onClick clears ConversionFlag before calling this method.
+            // they were. This is why onClick clears both before calling this method.
             if (inputStr.contains(".")) {
 
                 String b = inputStr;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * The launcher: without a registered server (no url row in AppURL.db) it opens PrivacyPolicy;
- * otherwise it logs in by user name and password, or by fingerprint once a login is stored.
+ * otherwise it logs in by user name and password, or by fingerprint as the stored login's user.
  * A login checks the server with ConnectionUrl227 (then ConnectionUrl170), posts the user name and
  * password to url + "Login", writes PEOPLE_PREFERENCES and opens the supervisor's or the admin's home.
  */
@@ -110,7 +110,21 @@ public class MainActivity extends Activity {
         }
         if (new DBController(this).getRowCount("SELECT * FROM Register") > 1) {
             txt_status.setText("Touch the fingerprint sensor to log in");
-            new FingerprintHandler(this).startAuth(fingerprintManager, null);
+            new FingerprintHandler(this) {
+                @Override
+                public void update(String e, Boolean success) {
+                    if (!success) {
+                        super.update(e, success);
+                        return;
+                    }
+                    // A finger logs in as the stored user, as the password does, so the home
+                    // gets the server's current state (today's branch login).
+                    String[] stored = new DBController(MainActivity.this).getRegDetails().split("#:#");
+                    edt_username.setText(stored[0]);
+                    edt_password.setText(stored[1]);
+                    onClickLogin();
+                }
+            }.startAuth(fingerprintManager, null);
         }
     }
 

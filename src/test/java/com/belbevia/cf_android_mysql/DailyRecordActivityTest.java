@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -89,6 +90,9 @@ public class DailyRecordActivityTest {
         open("a0117", "SUP01", "F102", "BT3", "4000", 1, daysAgo,
                 "\nPre Starter Feed(300)$FS3$0$0\nStarter Feed(30)$FS4$50$2", "NO", 1);
         type(R.id.edt_daily_culls, "2");
+        feedQuantity(1).setText("42.5");
+        screen.findViewById(R.id.btn_daily_addfeed).performClick();
+        assertEquals("Enter qty of Feed 0 Decimal Pt", ShadowToast.getTextOfLatestToast());
         feedQuantity(1).setText("50");
         screen.findViewById(R.id.btn_daily_addfeed).performClick();
         StandIn.settle(200);

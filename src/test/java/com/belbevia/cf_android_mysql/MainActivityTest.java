@@ -91,11 +91,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fingerprintLogsInTheStoredAdmin() {
+    public void fingerprintLogsInTheStoredUserAfreshAsThePasswordDoes() {
         Application app = RuntimeEnvironment.getApplication();
         registered("a0001");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        new DBController(app).insertRegistration("a0001ADM04", "pass8", "id", "", "", "ADMIN");
+        new DBController(app).insertRegistration("a0001SUP04", "pass7", "id", "", "", "SUPERVISOR");
+        prefs().edit().putString("logFlag", "0").commit();
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         FingerprintManager fm = (FingerprintManager) app.getSystemService(Context.FINGERPRINT_SERVICE);
         ShadowFingerprintManager sfm = Shadow.extract(fm);
@@ -103,6 +104,11 @@ public class MainActivityTest {
         sfm.setHasEnrolledFingerprints(true);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         sfm.authenticationSucceeds();
-        assertEquals(BaseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        StandIn.waitFor(() -> {
+            runServices();
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
+        assertEquals(SupervisorKmActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", prefs().getString("logFlag", ""));
     }
 }
