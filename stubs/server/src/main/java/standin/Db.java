@@ -72,9 +72,11 @@ public class Db {
 
     /** Runs an insert, update or delete; answers the generated key of an insert, else the count. */
     public synchronized long update(String sql, Object... params) throws SQLException {
-        try (PreparedStatement ps = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+        boolean insert = sql.trim().toUpperCase().startsWith("INSERT");
+        try (PreparedStatement ps = connection.prepareStatement(sql, insert ? Statement.RETURN_GENERATED_KEYS : Statement.NO_GENERATED_KEYS)) {
             for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
             int n = ps.executeUpdate();
+            if (!insert) return n;
             try (ResultSet keys = ps.getGeneratedKeys()) {
                 if (keys.next()) return keys.getLong(1);
             } catch (SQLException ignored) {

@@ -100,6 +100,6 @@ CREATE TABLE sale_summaries (id INT AUTO_INCREMENT PRIMARY KEY, db VARCHAR(40), 
 CREATE TABLE sale_temp_credit (id INT AUTO_INCREMENT PRIMARY KEY, db VARCHAR(40), customer_id VARCHAR(20),
   amount DECIMAL(14,2), days INT, credit_date DATE, emp_id VARCHAR(20), trans_id VARCHAR(20));
 INSERT INTO sale_temp_credit (db, customer_id, amount, days, credit_date, emp_id, trans_id) VALUES
- ('a0117', 'T104', 20000, 1, CURRENT_DATE, 'SUP01', 'TC1');
+ ('a0117', 'T105', 5000, 0, CURRENT_DATE, 'SUP01', 'TC1');
 INSERT INTO sale_temp_credit (db, customer_id, amount, days, credit_date, emp_id, trans_id) VALUES
- ('a0117', 'T105', 5000, 0, CURRENT_DATE, 'SUP01', 'TC2');
+ ('a0117', 'T104', 20000, 1, CURRENT_DATE, 'SUP01', 'TC2');
