@@ -197,7 +197,7 @@ public class CreateProfileActivity extends Activity implements OnClickListener {
 														AlertDialog alert11 = builder.create();
 														alert11.show();
 													}
-												} catch (Exception e1) {
+												} catch (JSONException e1) {
 													e1.printStackTrace();
 													Toast.makeText(
 															getApplicationContext(),
@@ -325,7 +325,7 @@ public class CreateProfileActivity extends Activity implements OnClickListener {
 											ok.setText("Sending OTP...");
 											GetOTP();										
 										}
-									}catch (Exception e1) {
+									}catch (JSONException e1) {
 										e1.printStackTrace();
 										Toast.makeText(
 												getApplicationContext(),

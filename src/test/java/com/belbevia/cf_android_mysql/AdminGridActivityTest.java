@@ -22,15 +22,12 @@ public class AdminGridActivityTest {
     public void everyTileOfEachGroupOpensItsScreenAndLogoutReturnsToLogin() {
         assertEquals(12, tiles("a0117").size());
         assertEquals(20, tiles("a0048").size());
-        assertEquals(15, tiles("a0062").size());
+        List<String> a0062 = tiles("a0062");
+        assertEquals(15, a0062.size());
+        assertEquals(a0062, tiles("a0062copy"));
         assertEquals(13, tiles("a0001").size());
         AdminGridActivity a = Robolectric.buildActivity(AdminGridActivity.class).setup().get();
         a.findViewById(R.id.btn_logout).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void a0062copyGetsTheA0062Screens() {
-        assertEquals(tiles("a0062"), tiles("a0062copy"));
     }
 }

@@ -84,7 +84,8 @@ public class CreateProfileActivityTest {
         type(a, R.id.edt_create_profile_username, "a0048XXX99");
         type(a, R.id.edt_create_profile_contact, "9876500103");
         a.findViewById(R.id.btn_create_profile_ok).performClick();
-        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Oops! Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please enter correct mobile number you entered on the Employee Creation form.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

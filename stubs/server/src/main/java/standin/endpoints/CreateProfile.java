@@ -23,8 +23,8 @@ public class CreateProfile implements Endpoint {
             case "checkUsername":
                 return Request.reply("status", user != null ? "valid" : "invalid");
             case "checkUser":
-                // "<user code>#<mobile 1>#<mobile 2>#<address>"
-                if (user == null) return Request.reply("userDetails", "EMPTY");
+                // "<user code>#<mobile 1>#<mobile 2>#<address>", each "EMPTY" for an unknown user
+                if (user == null) return Request.reply("userDetails", "EMPTY#EMPTY#EMPTY#EMPTY");
                 return Request.reply("userDetails", user.get("EMP_ID") + "#" + user.get("MOBILE1") + "#"
                         + user.get("MOBILE2") + "#" + user.get("ADDRESS"));
             case "OTPGenerate": {

@@ -1,5 +1,5 @@
 -- Stand-in for the app's backend server: registration (OTP, device registrations), login and the
--- supervisor's kilometer readings (issue 6).
+-- supervisor's kilometer readings.
 CREATE TABLE otps (id INT AUTO_INCREMENT PRIMARY KEY, contact VARCHAR(20), otp VARCHAR(10),
   created TIMESTAMP DEFAULT CURRENT_TIMESTAMP, used INT DEFAULT 0);
 

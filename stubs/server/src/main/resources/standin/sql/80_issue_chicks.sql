@@ -1,4 +1,4 @@
--- Stand-in for the app's backend server: item issue to a farmer and chicks dispatch (issue 13):
+-- Stand-in for the app's backend server: item issue to a farmer and chicks dispatch:
 -- godowns and their stock, transports, vehicle dockets, issues and their lines, locked dates,
 -- chick types, hatchery batches and chick dispatches.
 

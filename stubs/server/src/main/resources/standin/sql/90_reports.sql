@@ -1,4 +1,4 @@
--- Stand-in for the app's backend server: the admin reports' entries (issue 14): chick placements,
+-- Stand-in for the app's backend server: the admin reports' entries: chick placements,
 -- daily records and bird sales, the breed standards by age, the branches' lines, and the batch
 -- accounts (costs, FCR, BPI) that the backend keeps. Dates are relative to the current date.
 

@@ -1,4 +1,4 @@
--- Stand-in for the app's backend server: item and chick movement reports (issue 15): Report_ItemInOut
+-- Stand-in for the app's backend server: item and chick movement reports: Report_ItemInOut
 -- (moves out of a farmer's shed, io_moves, and items issued into it, io_issues) and Report_ItemIssueToFarmer
 -- (issues to a farmer, ii_issues and io_issues, and chick dispatches, cd_dispatches). Rates price the
 -- rows; the seed rows below are older movements that the other screens' tables do not hold.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: a batch's day-by-day figures for the daily-entry reports (issue 14).
+// Stand-in for the app's backend server: a batch's day-by-day figures for the daily-entry reports.
 package standin.endpoints.report;
 
 import standin.Db;

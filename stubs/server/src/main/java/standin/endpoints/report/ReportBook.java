@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: helpers shared by the admin reports' operations (issue 14).
+// Stand-in for the app's backend server: helpers shared by the admin reports' operations.
 package standin.endpoints.report;
 
 import standin.Db;
