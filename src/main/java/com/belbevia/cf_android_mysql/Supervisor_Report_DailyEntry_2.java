@@ -174,7 +174,7 @@ public class Supervisor_Report_DailyEntry_2 extends RelativeLayout {
                     // second argument is the marker BR_TableRow checks for week rows.
                     sampleObjects.add(new Supervisor_Report_DailyEntry_3("Week"+(i+1)/7, "", "", "", mortality+"",cum_mort, sold+"", "",
                             "", "", "", std_wt_birds, daliy_wt_birds ,"" , "",
-                            "", "" , "", "", cum_mort_per_format.format(weight)
+                            "", "" , "", "", new DecimalFormat("#0.##").format(weight)
                             , "", "", "", 0.0f+""
                             , 0.0f+""));
                     Total_sold_birds = sold;

@@ -47,7 +47,7 @@ public class Report_DailyEntry_1Test {
         assertEquals("41", cell(t, 7, 5)); // Daily Mortality: the week's, counted once
         assertEquals("0", cell(t, 7, 7)); // Sold Birds
         assertEquals(cell(t, 6, 12), cell(t, 7, 12)); // Std Body Wt.
-        assertEquals("14.0", cell(t, 7, 20)); // the week's consumption (bags)
+        assertEquals("14", cell(t, 7, 20)); // the week's consumption (bags)
         assertEquals("38.5", cell(t, 15, 20));
     }
 }
