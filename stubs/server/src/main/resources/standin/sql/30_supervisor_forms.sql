@@ -33,13 +33,14 @@ CREATE TABLE new_farmers (id INT AUTO_INCREMENT PRIMARY KEY, db VARCHAR(40), emp
 CREATE TABLE generators (db VARCHAR(40), id VARCHAR(20), name VARCHAR(80), flag VARCHAR(2),
   opening_reading DOUBLE, PRIMARY KEY (db, id));
 INSERT INTO generators VALUES ('a0117', 'G1', 'Hatchery Genset', '1', 1200), ('a0117', 'G2', 'Feed Mill Genset', '0', 530.5),
- ('a0048', 'G1', 'Office Genset', '1', 75);
+ ('a0048', 'G1', 'Office Genset', '1', 75), ('a0001', 'G1', 'Farm Genset', '1', 310);
 CREATE TABLE generator_readings (id INT AUTO_INCREMENT PRIMARY KEY, db VARCHAR(40), generator_id VARCHAR(20),
   flag VARCHAR(2), reading DOUBLE, emp_id VARCHAR(20), entry_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
 
 -- diesel received into stock, and what the generators burnt of each receipt
 CREATE TABLE diesel_stock (db VARCHAR(40), id VARCHAR(20), stock_date DATE, qty DOUBLE, PRIMARY KEY (db, id));
 INSERT INTO diesel_stock VALUES ('a0117', 'DS1', DATEADD('DAY', -10, CURRENT_DATE), 200),
- ('a0117', 'DS2', DATEADD('DAY', -3, CURRENT_DATE), 120.5), ('a0048', 'DS1', DATEADD('DAY', -5, CURRENT_DATE), 60);
+ ('a0117', 'DS2', DATEADD('DAY', -3, CURRENT_DATE), 120.5), ('a0048', 'DS1', DATEADD('DAY', -5, CURRENT_DATE), 60),
+ ('a0001', 'DS1', DATEADD('DAY', -4, CURRENT_DATE), 80);
 CREATE TABLE fuel_consumption (id INT AUTO_INCREMENT PRIMARY KEY, db VARCHAR(40), stock_id VARCHAR(20),
   generator_id VARCHAR(20), litres DOUBLE, emp_id VARCHAR(20), entry_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
