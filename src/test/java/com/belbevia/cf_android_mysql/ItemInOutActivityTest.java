@@ -79,7 +79,7 @@ public class ItemInOutActivityTest {
         StandIn.waitFor(() -> "Item Sales".equals(mainLedger.getSelectedItem()));
         ((EditText) screen.findViewById(R.id.edt_creditamnt)).setText("250");
 
-        fill(screen, "10", "101");
+        fill(screen, "6.25", "101");
         screen.findViewById(R.id.btn_add).performClick();
         StandIn.waitFor(() -> "Wrong DC Number! ".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -88,10 +88,11 @@ public class ItemInOutActivityTest {
         BigDecimal before = new BigDecimal(StandIn.server().db.value(stock));
         ((EditText) screen.findViewById(R.id.edt_item_ref)).setText("103");
         submitAndSee(screen, "Data Submit Successfully");
-        assertEquals("F102:S1:BT3:I2:10.000:LP1:ML3:250", StandIn.server().db.value("SELECT to_farmer_id || ':' || to_shed_no"
+        assertEquals("F102:S1:BT3:I2:6.250:LP1:ML3:250", StandIn.server().db.value("SELECT to_farmer_id || ':' || to_shed_no"
                 + " || ':' || to_batch_no || ':' || item_id || ':' || qty || ':' || credit_ledger_id || ':' || main_ledger_id"
                 + " || ':' || credit_amount FROM io_moves WHERE db = 'a0117' AND dc_no = '103'"));
-        assertEquals(before.subtract(BigDecimal.TEN), new BigDecimal(StandIn.server().db.value(stock)));
+        // 6.25 is 6 bags and 25 kg of 50 kg bags
+        assertEquals(before.subtract(new BigDecimal("6.500")), new BigDecimal(StandIn.server().db.value(stock)));
         assertFalse(screen.findViewById(R.id.btn_add).isEnabled());
     }
 

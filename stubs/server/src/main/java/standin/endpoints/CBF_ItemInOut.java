@@ -163,10 +163,13 @@ public class CBF_ItemInOut implements Endpoint {
         } catch (NumberFormatException e) {
             return "0";
         }
-        if (qty.signum() <= 0 || dcBook(db, d, r.s("4"), r.s("DCNum")) == null) return "0";
+        Map<String, Object> unit = Report_ItemInOut.item(db, d, item);
+        if (qty.signum() <= 0 || unit == null || dcBook(db, d, r.s("4"), r.s("DCNum")) == null) return "0";
+        // the stock is kept in the item's unit; the entry holds bags and kg after the point, as the report reads it
+        BigDecimal moved = Report_ItemInOut.bagsKg(qty, "Compound".equals(unit.get("KIND")), true, unit)[0];
         // the source is the farmer's shed holding the item (the save names no shed)
         Map<String, Object> src = db.row("SELECT shed_no, batch_no, qty FROM io_farmer_stock WHERE db = ? AND farmer_id = ?"
-                + " AND item_id = ? AND qty >= ? ORDER BY shed_no", d, farmerId, item, qty);
+                + " AND item_id = ? AND qty >= ? ORDER BY shed_no", d, farmerId, item, moved);
         if (src == null) return "0";
         String toFarmer = "", toShed = "", toBatch = "", godown = "";
         if ("F".equals(identity)) {
@@ -181,20 +184,20 @@ public class CBF_ItemInOut implements Endpoint {
             }
         }
         db.update("UPDATE io_farmer_stock SET qty = qty - ? WHERE db = ? AND farmer_id = ? AND shed_no = ? AND batch_no = ?"
-                + " AND item_id = ?", qty, d, farmerId, src.get("SHED_NO"), src.get("BATCH_NO"), item);
+                + " AND item_id = ?", moved, d, farmerId, src.get("SHED_NO"), src.get("BATCH_NO"), item);
         if ("F".equals(identity)) {
             if (db.update("UPDATE io_farmer_stock SET qty = qty + ? WHERE db = ? AND farmer_id = ? AND shed_no = ? AND batch_no = ?"
-                    + " AND item_id = ?", qty, d, toFarmer, toShed, toBatch, item) == 0) {
-                db.update("INSERT INTO io_farmer_stock VALUES (?, ?, ?, ?, ?, ?)", d, toFarmer, toShed, toBatch, item, qty);
+                    + " AND item_id = ?", moved, d, toFarmer, toShed, toBatch, item) == 0) {
+                db.update("INSERT INTO io_farmer_stock VALUES (?, ?, ?, ?, ?, ?)", d, toFarmer, toShed, toBatch, item, moved);
             }
         } else {
             Map<String, Object> lot = db.row("SELECT id FROM io_godown_stock WHERE db = ? AND godown_id = ? AND item_id = ?"
                     + " ORDER BY id", d, godown, item);
             if (lot != null) {
-                db.update("UPDATE io_godown_stock SET qty = qty + ? WHERE id = ?", qty, lot.get("ID"));
+                db.update("UPDATE io_godown_stock SET qty = qty + ? WHERE id = ?", moved, lot.get("ID"));
             } else {
                 db.update("INSERT INTO io_godown_stock (db, godown_id, item_id, item_batch, expiry, qty)"
-                        + " VALUES (?, ?, ?, ?, NULL, ?)", d, godown, item, src.get("BATCH_NO"), qty);
+                        + " VALUES (?, ?, ?, ?, NULL, ?)", d, godown, item, src.get("BATCH_NO"), moved);
             }
         }
         db.update("INSERT INTO io_moves (db, supervisor, farmer_id, shed_no, batch_no, identity, to_farmer_id, to_shed_no,"
