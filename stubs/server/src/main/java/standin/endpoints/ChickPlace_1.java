@@ -80,14 +80,10 @@ public class ChickPlace_1 implements Endpoint {
         return Request.reply("DCNumber", sb.length() == 0 ? "Empty" : sb.toString());
     }
 
-    /**
-     * "CancelDCSubmit": cancels unused DC "5" with reason "6" when a book "4" is named; "1" when
-     * done, else "0". A DC number is unique within a client, so the number alone names it.
-     */
+    /** "CancelDCSubmit": cancels unused DC "5" of book "4" with reason "6"; "1" when done, else "0". */
     static Object cancelDC(Request r) throws Exception {
-        if (r.s("4").isEmpty()) return Request.reply("CancelDCSubmit", "0");
-        long n = r.db.update("UPDATE cp_dc_numbers SET status = 'CANCELLED', reason = ? WHERE db = ? AND dc_no = ? AND status = 'OPEN'",
-                r.s("6"), r.s("1"), r.s("5"));
+        long n = r.db.update("UPDATE cp_dc_numbers SET status = 'CANCELLED', reason = ? WHERE db = ? AND CAST(book_id AS VARCHAR) = ?"
+                + " AND dc_no = ? AND status = 'OPEN'", r.s("6"), r.s("1"), r.s("4"), r.s("5"));
         return Request.reply("CancelDCSubmit", n == 1 ? "1" : "0");
     }
 }
