@@ -107,10 +107,16 @@ public class MortalityReasonActivityTest {
     }
 
     @Test
-    public void aManagerRemarksOnTheDaysEntry() throws Exception {
-        StandIn.login("a0048", "MGR20").edit().putString("fid", "F202").putString("FarmerName", "Sunil Jadhav")
-                .putString("Km", "40").putString("Vehicle", "MH12CD5678").putString("PrevKM", "10").commit();
-        screen = Robolectric.buildActivity(MortalityReasonActivity.class).setup().get();
+    public void aManagerLogsInAndRemarksOnTheDaysEntry() throws Exception {
+        // a supervisor's login, the manager's home with all the client's farmers for the daily record
+        SupervisorKmActivity home = Robolectric.buildActivity(SupervisorKmActivity.class,
+                MainActivityTest.login("a0048", "a0048MGR20", "pass21")).setup().get();
+        StandIn.waitFor(() -> home.FarmerNameList.contains("F202 Sunil Jadhav") && home.edt_km.getText().length() > 0);
+        home.txt[home.FarmerNameList.indexOf("F202 Sunil Jadhav")].performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ShadowAlertDialog.reset();
+        screen = Robolectric.buildActivity(MortalityReasonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         StandIn.waitFor(() -> screen.edt_manager_batch != null && "BT3".equals(screen.edt_manager_batch.getText().toString()));
         StandIn.settle(200);
         assertEquals("Sunil Jadhav", screen.edt_manager_farmer.getText().toString());

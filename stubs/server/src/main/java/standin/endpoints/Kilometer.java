@@ -69,7 +69,9 @@ public class Kilometer implements Endpoint {
         String open = "EXISTS (SELECT 1 FROM batches b WHERE b.db = f.db AND b.farmer_id = f.id AND b.closed = 0)";
         String freeShed = "EXISTS (SELECT 1 FROM sheds s WHERE s.db = f.db AND s.farmer_id = f.id AND NOT EXISTS "
                 + "(SELECT 1 FROM batches b WHERE b.db = s.db AND b.farmer_id = s.farmer_id AND b.shed_no = s.shed_no AND b.closed = 0))";
-        String base = "SELECT f.id, f.name FROM farmers f WHERE f.db = ? AND f.supervisor = ?";
+        // the supervisor's farmers; a manager's are all the client's farmers
+        String base = "SELECT f.id, f.name FROM farmers f WHERE f.db = ? AND EXISTS (SELECT 1 FROM users u WHERE u.db = f.db"
+                + " AND u.emp_id = ? AND (u.emp_id = f.supervisor OR u.designation = 'MANAGER'))";
         String today = "EXISTS (SELECT 1 FROM daily_entries d WHERE d.db = f.db AND d.farmer_id = f.id AND d.entry_date = CURRENT_DATE)";
         List<Map<String, Object>> rows = new ArrayList<>();
         int green = 0, red = 0, grey = 0;

@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Body: "1" = the registered client db, "Username", "Password". Reply: designation (SUPERVISOR,
- * ADMIN, or INVALID for a wrong user name or password), emp_id, name, dbName and logFlag ("1" when
- * the supervisor has done today's branch login, else "0").
+ * also for a MANAGER, who works from the supervisor's home; ADMIN; or INVALID for a wrong user name
+ * or password), emp_id, dbName and logFlag ("1" when today's branch login is done, else "0").
  */
 public class Login implements Endpoint {
     @Override
@@ -21,8 +21,8 @@ public class Login implements Endpoint {
         if (u == null) return Request.reply("designation", "INVALID");
         String today = r.db.value("SELECT COUNT(*) FROM km_readings WHERE db = ? AND super_id = ? AND entry_date = CURRENT_DATE",
                 u.get("DB"), u.get("EMP_ID"));
-        return new JSONObject().put("designation", u.get("DESIGNATION")).put("emp_id", u.get("EMP_ID"))
-                .put("name", u.get("NAME")).put("dbName", u.get("DB"))
+        return new JSONObject().put("designation", "MANAGER".equals(u.get("DESIGNATION")) ? "SUPERVISOR" : u.get("DESIGNATION"))
+                .put("emp_id", u.get("EMP_ID")).put("dbName", u.get("DB"))
                 .put("logFlag", Integer.parseInt(today) > 0 ? "1" : "0");
     }
 }

@@ -33,7 +33,7 @@ public class Supervisor_DailyRecordEntry implements Endpoint {
             case "RemarkFunction":
                 // state:-:-:date controls:remark flag; a manager ("N" and 1) writes remarks on the day's entries
                 boolean manager = "MANAGER".equals(Farm.role(db, client, r.s("super_id")));
-                return Request.reply("RemarkFunction", manager ? "N:0:0:0:1" : "Y:0:0:0:0");
+                return Request.reply("RemarkFunction", manager ? "N:0:0:" + settings().get("MANAGER_DATES") + ":1" : "Y:0:0:0:0");
             case "FarmerLatLong": {
                 Map<String, Object> p = db.row("SELECT lat, lng FROM farmer_locations WHERE db = ? AND farmer_id = ?", client, fid);
                 return Request.reply("FarmerLatLong", p == null ? "EMPTY" : p.get("LAT") + ":" + p.get("LNG"));
@@ -136,8 +136,8 @@ public class Supervisor_DailyRecordEntry implements Endpoint {
     }
 
     private Map<String, Object> settings() throws Exception {
-        Map<String, Object> s = db.row("SELECT photo_flag, culls_flag, lock_days FROM daily_settings WHERE db = ?", client);
-        return s != null ? s : db.row("SELECT 0 AS photo_flag, 1 AS culls_flag, 60 AS lock_days");
+        Map<String, Object> s = db.row("SELECT photo_flag, culls_flag, lock_days, manager_dates FROM daily_settings WHERE db = ?", client);
+        return s != null ? s : db.row("SELECT 0 AS photo_flag, 1 AS culls_flag, 60 AS lock_days, 0 AS manager_dates");
     }
 
     /** "1:\nshed#name...:<count>:<batch of a single shed>" for the sheds placed by that date, or "EMPTY". */

@@ -2,14 +2,15 @@
 -- manager remarks, medicine, check list, weak birds), their settings, standards and seed rows.
 
 -- a manager writes remarks on the day's entries instead of making them
-INSERT INTO users (username, db, emp_id, name, designation, mobile1, mobile2, address, password, predefined_key, rights)
- VALUES ('a0117MGR20', 'a0117', 'MGR20', 'Kiran Shetty', 'MANAGER', '9876500020', '9876500120', 'Hubli', 'pass20', 'KEY117M', ''),
- ('a0048MGR20', 'a0048', 'MGR20', 'Nitin Kulkarni', 'MANAGER', '9876500021', '9876500121', 'Pune', 'pass21', 'KEY048M', '');
+INSERT INTO users (username, db, emp_id, name, designation, mobile1, mobile2, address, password, predefined_key, rights, vehicle)
+ VALUES ('a0117MGR20', 'a0117', 'MGR20', 'Kiran Shetty', 'MANAGER', '9876500020', '9876500120', 'Hubli', 'pass20', 'KEY117M', '', 'KA25MG2020'),
+ ('a0048MGR20', 'a0048', 'MGR20', 'Nitin Kulkarni', 'MANAGER', '9876500021', '9876500121', 'Pune', 'pass21', 'KEY048M', '', 'MH12MG2121');
 
 -- per client: photo rule of the mortality screen (2 or 3: a photo is required with any mortality),
--- whether culls are entered (0 hides them and refuses culls), days back that an entry may still be made
-CREATE TABLE daily_settings (db VARCHAR(40) PRIMARY KEY, photo_flag INT, culls_flag INT, lock_days INT);
-INSERT INTO daily_settings VALUES ('a0117', 2, 1, 60), ('a0048', 0, 0, 60), ('a0062', 0, 1, 60), ('a0001', 3, 1, 60);
+-- whether culls are entered (0 hides them and refuses culls), days back that an entry may still be made,
+-- whether a manager picks the day whose entry he remarks on (1 shows him the date controls)
+CREATE TABLE daily_settings (db VARCHAR(40) PRIMARY KEY, photo_flag INT, culls_flag INT, lock_days INT, manager_dates INT);
+INSERT INTO daily_settings VALUES ('a0117', 2, 1, 60, 1), ('a0048', 0, 0, 60, 0), ('a0062', 0, 1, 60, 0), ('a0001', 3, 1, 60, 0);
 
 CREATE TABLE farmer_locations (db VARCHAR(40), farmer_id VARCHAR(20), lat DOUBLE, lng DOUBLE, PRIMARY KEY (db, farmer_id));
 INSERT INTO farmer_locations VALUES ('a0117', 'F101', 15.3647, 75.1240), ('a0048', 'F201', 18.5089, 73.9260);
