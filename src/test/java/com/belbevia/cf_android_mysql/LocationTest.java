@@ -44,7 +44,7 @@ public class LocationTest {
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
         assertEquals(2, map.get().getMarkers().size());
-        assertEquals("09.20\nEnd Time: 10.00", map.get().getMarkers().get(0).getTitle());
+        assertEquals("08.45\nEnd Time: 08.45", map.get().getMarkers().get(0).getTitle());
         assertEquals(2, map.get().getPolylines().get(map.get().getPolylines().size() - 1).getPoints().size());
     }
 }

@@ -4,6 +4,7 @@ package standin.endpoints;
 import standin.Endpoint;
 import standin.Request;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -13,20 +14,24 @@ public class Report_GPSLocation implements Endpoint {
     public Object handle(Request r) throws Exception {
         String db = r.s("1");
         switch (r.s("2")) {
-            case "GetBranch":
-                return Request.reply("gpsReport", rows(r.db.rows("SELECT id, name FROM branches WHERE db = ?"
-                        + " AND UPPER(name) LIKE ? ORDER BY name", db, r.s("word").toUpperCase() + "%")));
+            case "GetBranch": {
+                // the branches of the employee's zone (every branch for head office); with a date (GPS Location), those
+                // with a trail that day
+                List<Map<String, Object>> branches = r.db.rows("SELECT b.id, b.name FROM branches b JOIN users u ON u.db = b.db"
+                        + " AND u.emp_id = ? AND (u.zone IS NULL OR u.zone = b.zone) WHERE b.db = ? AND UPPER(b.name) LIKE ?"
+                        + " ORDER BY b.name", r.s("empId"), db, r.s("word").toUpperCase() + "%");
+                if (!r.s("date").isEmpty()) {
+                    for (Iterator<Map<String, Object>> i = branches.iterator(); i.hasNext(); ) {
+                        if (points(r, db, i.next().get("ID"), r.s("date")).isEmpty()) i.remove();
+                    }
+                }
+                return Request.reply("gpsReport", rows(branches));
+            }
             case "GetFarmer":
                 return Request.reply("gpsReport", rows(r.db.rows("SELECT id, name FROM farmers WHERE db = ? AND branch_id = ?"
                         + " AND UPPER(name) LIKE ? ORDER BY name", db, r.s("branch_id"), r.s("word").toUpperCase() + "%")));
             case "BranchDetails": {
-                // the day's points: seed trails and the km readings of the supervisors of the branch's farmers
-                List<Map<String, Object>> points = r.db.rows("SELECT start_time AS s, end_time AS e, lat, lng FROM gps_points"
-                        + " WHERE db = ? AND branch_id = ? AND point_date = PARSEDATETIME(?, 'yyyy/MM/dd')"
-                        + " UNION ALL SELECT FORMATDATETIME(entry_time, 'HH.mm'), FORMATDATETIME(entry_time, 'HH.mm'), latitude, longitude"
-                        + " FROM km_readings WHERE db = ? AND entry_date = PARSEDATETIME(?, 'yyyy/MM/dd') AND latitude IS NOT NULL"
-                        + " AND super_id IN (SELECT supervisor FROM farmers WHERE db = ? AND branch_id = ?) ORDER BY 1",
-                        db, r.s("branch_id"), r.s("date"), db, r.s("date"), db, r.s("branch_id"));
+                List<Map<String, Object>> points = points(r, db, r.s("branch_id"), r.s("date"));
                 if (points.isEmpty()) return Request.reply("BranchDetails", "Empty");
                 StringBuilder sb = new StringBuilder();
                 for (Map<String, Object> p : points) {
@@ -57,6 +62,16 @@ public class Report_GPSLocation implements Endpoint {
             default:
                 return null;
         }
+    }
+
+    /** A branch's points of the day (yyyy/MM/dd): seed trails and the km readings of the supervisors of its farmers. */
+    private static List<Map<String, Object>> points(Request r, String db, Object branch, String date) throws Exception {
+        return r.db.rows("SELECT start_time AS s, end_time AS e, lat, lng FROM gps_points"
+                + " WHERE db = ? AND branch_id = ? AND point_date = PARSEDATETIME(?, 'yyyy/MM/dd')"
+                + " UNION ALL SELECT FORMATDATETIME(entry_time, 'HH.mm'), FORMATDATETIME(entry_time, 'HH.mm'), latitude, longitude"
+                + " FROM km_readings WHERE db = ? AND entry_date = PARSEDATETIME(?, 'yyyy/MM/dd') AND latitude IS NOT NULL"
+                + " AND super_id IN (SELECT supervisor FROM farmers WHERE db = ? AND branch_id = ?) ORDER BY 1",
+                db, branch, date, db, date, db, branch);
     }
 
     /** "\nID#:#NAME..." rows, then "\nn" and their count. */

@@ -16,6 +16,8 @@ INSERT INTO km_readings (db, super_id, vehicle, km, pre_km, latitude, longitude,
  ('a0048', 'SUP02', 'MH12CD5678', 8300, 8250, 18.52, 73.85, 'seed', '1', DATEADD('DAY', -1, CURRENT_DATE)),
  ('a0062', 'SUP03', 'WB02EF9012', 23110, 23050, 22.72, 88.48, 'seed', '1', DATEADD('DAY', -1, CURRENT_DATE)),
  ('a0001', 'SUP04', 'KL07GH3456', 5100, 5080, 10.10, 76.35, 'seed', '1', DATEADD('DAY', -1, CURRENT_DATE));
+-- yesterday's readings were made at 08:45
+UPDATE km_readings SET entry_time = DATEADD('MINUTE', 525, CAST(entry_date AS TIMESTAMP));
 
 -- SUP02 and the manager MGR20 (a0048) and SUP04 (a0001) have done today's branch login, SUP01 and SUP03 not yet
 INSERT INTO km_readings (db, super_id, vehicle, km, pre_km, latitude, longitude, imei, gps_flag, entry_date) VALUES
