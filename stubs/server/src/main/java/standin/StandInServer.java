@@ -38,10 +38,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + port() + "/client/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private void serve(HttpExchange ex) {
         String answer;
         int status = 200;

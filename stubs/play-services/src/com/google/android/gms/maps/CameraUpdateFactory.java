@@ -10,11 +10,11 @@ public final class CameraUpdateFactory {
 
     /** Moves the centre of the map to latLng and keeps the zoom. */
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng, null);
+        return new CameraUpdate();
     }
 
     /** Sets the zoom and keeps the centre. */
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(null, zoom);
+        return new CameraUpdate();
     }
 }

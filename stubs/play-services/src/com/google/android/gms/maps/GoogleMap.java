@@ -1,8 +1,6 @@
 // Stand-in for Google Play services: a plain replacement that lets the app run without the Play services app.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -13,21 +11,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A map that draws nothing. It keeps the markers, polylines, camera position and map type that
- * the app sets, so that they can be read back. Settings that only change the drawing (my
+ * A map that draws nothing. It keeps the markers and polylines that the app adds, so that they
+ * can be read back. The camera, the map type and the settings that only change the drawing (my
  * location, traffic, indoor, buildings) are accepted and not kept.
  */
 public final class GoogleMap {
     public static final int MAP_TYPE_HYBRID = 4;
 
-    /** The map type before any is set: the normal road map. */
-    private static final int DEFAULT_MAP_TYPE = 1;
-
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = DEFAULT_MAP_TYPE;
-    private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0);
 
     GoogleMap() {
     }
@@ -52,26 +45,12 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        LatLng target = update.target != null ? update.target : cameraPosition.target;
-        float zoom = update.zoom != null ? update.zoom : cameraPosition.zoom;
-        cameraPosition = CameraPosition.fromLatLngZoom(target, zoom);
     }
 
-    /** Moves the camera at once; there is no animation. */
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -3,17 +3,11 @@ package com.google.android.gms.maps.model;
 
 /** A marker on the map, returned by GoogleMap.addMarker. */
 public final class Marker {
-    private final LatLng position;
     private final String title;
 
     /** Used by GoogleMap.addMarker. */
     public Marker(MarkerOptions options) {
-        this.position = options.getPosition();
         this.title = options.getTitle();
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {

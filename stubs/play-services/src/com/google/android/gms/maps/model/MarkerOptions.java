@@ -3,14 +3,13 @@ package com.google.android.gms.maps.model;
 
 /** What a marker is to show; passed to GoogleMap.addMarker. */
 public final class MarkerOptions {
-    private LatLng position;
     private String title;
 
     public MarkerOptions() {
     }
 
+    /** The stand-in draws nothing, so the position is not kept. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -22,10 +21,6 @@ public final class MarkerOptions {
     /** The stand-in draws no icons, so the icon is not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {
