@@ -84,7 +84,7 @@ public class MortalityReasonActivityTest {
         Bundle extras = next();
         assertEquals("S1", extras.getString("Shed"));
         assertEquals("BT1", extras.getString("Batch"));
-        assertEquals("4988", extras.getString("Netbirds"));
+        assertEquals("4892", extras.getString("Netbirds"));
         assertEquals("[NATURAL, Weak legs]", extras.getString("MortReason"));
         assertEquals("[3, 2]", extras.getString("MortQty"));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()), extras.getString("date_str"));

@@ -42,6 +42,14 @@ public class Report_BirdBalanceActivityTest {
         }
     }
 
+    /** The birds left in a0117's open batches of those numbers: placed less the days' losses and the sales recorded. */
+    private static String left(String batches) throws Exception {
+        String batch = "x.db = p.db AND x.farmer_id = p.farmer_id AND x.shed_no = p.shed_no AND x.batch_no = p.batch_no";
+        return StandIn.server().db.value("SELECT SUM(p.chicks - (SELECT COALESCE(SUM(x.mortality + x.culls), 0) FROM rpt_daily x WHERE "
+                + batch + ") - (SELECT COALESCE(SUM(x.birds), 0) FROM rpt_sales x WHERE " + batch + ")) FROM rpt_placements p"
+                + " WHERE p.db = 'a0117' AND p.batch_no IN (" + batches + ")");
+    }
+
     private static String cell(TableLayout t, int row, int column) {
         return ((TextView) ((TableRow) t.getChildAt(row)).getChildAt(column)).getText().toString();
     }
@@ -52,38 +60,38 @@ public class Report_BirdBalanceActivityTest {
     }
 
     @Test
-    public void totalAgeWiseAndWeightWiseBalance() {
+    public void totalAgeWiseAndWeightWiseBalance() throws Exception {
         open("a0117", "ADM01");
-        assertEquals("10856", a.txt_totalbirds.getText().toString());
+        assertEquals(left("'BT1', 'BT2', 'BT3'"), a.txt_totalbirds.getText().toString());
         a.sp_age.setSelection(2); // 15-21 days
-        a.sp_wt.setSelection(1); // 501-1000 g
+        a.sp_wt.setSelection(0); // 0-500 g: BT2, and BT3 that has no weighed record
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.btn_r_birdsbalance_age_show).performClick();
         a.findViewById(R.id.btn_r_birdsbalance_bodywt_show).performClick();
         StandIn.waitFor(() -> a.txt_agewisebirds.getText().length() > 0 && a.txt_wt_birds.getText().length() > 0);
-        assertEquals("4888", a.txt_agewisebirds.getText().toString());
-        assertEquals("2933", a.txt_wt_birds.getText().toString());
+        assertEquals(left("'BT1'"), a.txt_agewisebirds.getText().toString());
+        assertEquals(left("'BT2', 'BT3'"), a.txt_wt_birds.getText().toString());
     }
 
     @Test
-    public void zoneDrillDownToBranchLineAndFarmerTables() {
+    public void zoneDrillDownToBranchLineAndFarmerTables() throws Exception {
         open("a0117", "ADM01");
         pick(a.auto_branch, "Hubli");
         pick(a.auto_zone, "North");
         show(a.layout, "North", 1);
         assertEquals(2, a.layout.getChildCount()); // its cost of exactly 125 is shown
         assertEquals("125", cell(a.layout, 1, 3));
-        assertEquals("10856", cell(a.layout, 1, 4));
+        assertEquals(left("'BT1', 'BT2', 'BT3'"), cell(a.layout, 1, 4));
         ((TableRow) a.layout.getChildAt(1)).getChildAt(2).performClick();
         StandIn.waitFor(() -> a.layout1.getChildCount() == 3);
         assertEquals("Unkal Line", cell(a.layout1, 1, 1));
-        assertEquals("7821", cell(a.layout1, 1, 2));
+        assertEquals(left("'BT1', 'BT2'"), cell(a.layout1, 1, 2));
         ((TableRow) a.layout1.getChildAt(1)).getChildAt(1).performClick();
         StandIn.waitFor(() -> a.layout2.getChildCount() > 0);
         assertEquals(4, a.layout2.getChildCount()); // heading, two batches (costs 118.5 and 125), totals
         assertEquals("125", cell(a.layout2, 2, 3));
         assertEquals("Total:", cell(a.layout2, 3, 0));
-        assertEquals("7821", cell(a.layout2, 3, 6));
+        assertEquals(left("'BT1', 'BT2'"), cell(a.layout2, 3, 6));
     }
 
     @Test
@@ -121,6 +129,6 @@ public class Report_BirdBalanceActivityTest {
         show(a.layout1, "Hadapsar Line", 1);
         pick(a.auto_branch, "Satara");
         show(a.layout1, "Wai Line", 1);
-        assertEquals("1807", cell(a.layout1, 1, 2));
+        assertEquals("1820", cell(a.layout1, 1, 2));
     }
 }

@@ -30,6 +30,20 @@ public class Report_BirdSaleTest {
     }
 
     @Test
+    public void aLineSavedOnTheSaleScreenIsTheDaysLastRow() throws Exception {
+        Report_SaleActivityTest.sell(12, 25);
+        StandIn.login("a0048", "ADM02");
+        Report_BirdSale a = Robolectric.buildActivity(Report_BirdSale.class).setup().get();
+        pick(a, R.id.btn_r_sale_FromDate, LocalDate.now());
+        pick(a, R.id.btn_r_sale_ToDate, LocalDate.now());
+        a.findViewById(R.id.btn_r_sale_show).performClick();
+        StandIn.waitFor(() -> a.layout.getChildCount() > 0);
+        TableRow last = (TableRow) a.layout.getChildAt(a.layout.getChildCount() - 2);
+        assertEquals("Shree Traders 2001 Ramesh Pawar 12 25 2300", cell(last, 1) + " " + cell(last, 2) + " " + cell(last, 3) + " "
+                + cell(last, 5) + " " + cell(last, 6) + " " + cell(last, 8));
+    }
+
+    @Test
     public void statementBetweenTwoDatesWithTotalsUnderTheirHeadings() {
         StandIn.login("a0001", "ADM04");
         Report_BirdSale a = Robolectric.buildActivity(Report_BirdSale.class).setup().get();

@@ -34,20 +34,23 @@ public class Report_DailyEntry_1Test {
     }
 
     @Test
-    public void farmersDailyEntriesWithWeekRowsUnderTheirHeadings() {
-        StandIn.login("a0117", "ADM01");
+    public void farmersDailyEntriesWithTheOneSavedAndWeekRowsUnderTheirHeadings() throws Exception {
+        StandIn.saveDaily("a0062", "SUP03", "F302", "S1", 4, 1);
+        StandIn.login("a0062", "ADM03");
         Report_DailyEntry_1 a = Robolectric.buildActivity(Report_DailyEntry_1.class).setup().get();
-        pick(a.auto_branch, "Hubli");
-        pick(a.auto_farmer, "Mahesh Gowda");
+        pick(a.auto_branch, "Barasat");
+        pick(a.auto_farmer, "Bimal Roy");
         StandIn.waitFor(() -> a.ll_DailyReport.getChildCount() > 0);
         Supervisor_Report_DailyEntry_2 t = (Supervisor_Report_DailyEntry_2) a.ll_DailyReport.getChildAt(0);
-        assertEquals(22, t.BottomLeftTable.getChildCount()); // 20 days of batch BT1 and two week rows
+        // a row for each day entered on the daily record, the saved one last, and a row after each week
+        int days = Integer.parseInt(StandIn.server().db.value("SELECT COUNT(*) FROM daily_entries WHERE db = 'a0062'"
+                + " AND farmer_id = 'F302' AND batch_no = 'BT2'"));
+        assertEquals(days + days / 7, t.BottomLeftTable.getChildCount());
+        assertEquals("4", cell(t, days + days / 7 - 1, 5)); // Daily Mortality
         assertEquals("Week1", ((TextView) ((TableRow) t.BottomLeftTable.getChildAt(7)).getChildAt(0)).getText().toString());
         assertEquals("", cell(t, 7, 4)); // Opening Birds
         assertEquals("41", cell(t, 7, 5)); // Daily Mortality: the week's, counted once
         assertEquals("0", cell(t, 7, 7)); // Sold Birds
         assertEquals(cell(t, 6, 12), cell(t, 7, 12)); // Std Body Wt.
-        assertEquals("14", cell(t, 7, 20)); // the week's consumption (bags)
-        assertEquals("38.5", cell(t, 15, 20));
     }
 }

@@ -41,13 +41,20 @@ public class Report_MortalityActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void weeklyMortalitySumsTheDailyRecordsBetweenTheDates() {
-        pick(R.id.btn_r_mortality_FromDate, LocalDate.now().minusDays(7));
-        pick(R.id.btn_r_mortality_ToDate, LocalDate.now().minusDays(1));
+    private int week() {
+        a.txt_week_birds.setText("");
         a.findViewById(R.id.btn_r_mortality_week_show).performClick();
         StandIn.waitFor(() -> a.txt_week_birds.getText().length() > 0);
-        assertEquals("37", a.txt_week_birds.getText().toString());
+        return Integer.parseInt(a.txt_week_birds.getText().toString());
+    }
+
+    @Test
+    public void weeklyMortalitySumsTheDailyRecordsBetweenTheDatesWithOneSaved() throws Exception {
+        pick(R.id.btn_r_mortality_FromDate, LocalDate.now().minusDays(7));
+        pick(R.id.btn_r_mortality_ToDate, LocalDate.now());
+        int before = week();
+        StandIn.saveDaily("a0001", "SUP04", "F401", "S1", 6, 0);
+        assertEquals(before + 6, week());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,32 @@ public class Report_SaleActivityTest {
         assertEquals("300", a.txt_sale_birds_y.getText().toString());
         assertEquals("104", a.txt_sale_avg_rate_y.getText().toString());
         assertEquals("1.667", a.txt_sale_avgwt_y.getText().toString());
+    }
+
+    /** Sells as ChickSaleActivity does birds of a0048's booking SB/6 (Shree Traders, farmer F201, shed S1) today. */
+    static void sell(int birds, int kg) throws Exception {
+        String tr = StandIn.server().db.value("SELECT tr_id FROM sale_bookings WHERE db = 'a0048' AND voucher_no = 'SB/6'");
+        String data = String.join("#:#", "SUP02", "SB/6 Shree Traders", tr, "S1", "BT1", "" + birds, "" + kg, "UNSOLD", "V31", "", "",
+                "0", "2001", "1", "1", "Ganesh", "9822012345", "MH12GH3456", "0.0", "0.0", "", "", "", "T201", "1");
+        assertEquals("1::", StandIn.post("ChickSale", "insert", new JSONObject().put("1", "a0048").put("2", "SaleInsert")
+                .put("3", "F201").put("Data", data)).substring(0, 3));
+    }
+
+    /** Today's weight and birds as the screen shows them on opening for a0048. */
+    private static int[] today() {
+        StandIn.login("a0048", "ADM02");
+        Report_SaleActivity s = Robolectric.buildActivity(Report_SaleActivity.class).setup().get();
+        StandIn.waitFor(() -> s.txt_sale_wt_y.getText().length() > 0);
+        return new int[]{Integer.parseInt(s.txt_sale_wt.getText().toString()), Integer.parseInt(s.txt_sale_birds.getText().toString())};
+    }
+
+    @Test
+    public void todaysTotalsTakeInALineSavedOnTheSaleScreen() throws Exception {
+        int[] before = today();
+        sell(10, 20);
+        int[] after = today();
+        assertEquals(before[0] + 20, after[0]);
+        assertEquals(before[1] + 10, after[1]);
     }
 
     @Test

@@ -7,9 +7,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -42,6 +46,26 @@ public final class StandIn {
         prefs.edit().putString("URL", server().clientUrl()).putString("dbName", db).putString("admin_dbName", db)
                 .putString("name", empId).putString("emp_id", empId).putString("logFlag", "1").commit();
         return prefs;
+    }
+
+    /** Posts the body to the stand-in's endpoint as the app does; the reply's value under key. */
+    public static String post(String endpoint, String key, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().clientUrl() + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString(key);
+    }
+
+    /** Saves as DailyRecordActivity does the daily record due next for the shed's open batch; its day, dd/MM/yyyy. */
+    public static String saveDaily(String db, String emp, String fid, String shed, int mortality, int culls) throws Exception {
+        JSONObject q = new JSONObject().put("1", db).put("2", "Batch").put("3", fid).put("Shade", shed).put("SelectedNextEntryDate", "");
+        String[] batch = post("Supervisor_DailyRecordEntry", "BATCH", q).split(":");
+        String day = batch[batch.length - 1];
+        String data = String.join("#:#", emp, shed, batch[0], "" + culls, "", "", "None", "Birds active", "[" + mortality + "]",
+                "[NATURAL]", "[]", "[]", "", "", "", "0.0", "0.0", "", "", "", day, "0.0", "", "1");
+        q.put("2", "InsertDaily").put("Data", data).put("Image_In_String", "NO IMAGE>0");
+        if (!post("Supervisor_DailyRecordEntry", "login7", q).contains("#:#")) throw new AssertionError("not saved");
+        return day;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */

@@ -173,6 +173,11 @@ public class ChickSale implements Endpoint {
         if ("S".equals(b.get("IDENTITY"))) db.update("UPDATE sale_traders SET outstanding = outstanding + ? WHERE db = ? AND id = ?",
                 wt.multiply((BigDecimal) b.get("RATE")), d, f[23]);
         String cs = db.value("SELECT MIN(id) FROM sale_lines WHERE db = ? AND tr_id = ? AND dc_no = ?", d, b.get("TR_ID"), dc);
+        // the reports' record of the sale (or the division out) of the batch's birds
+        db.update("INSERT INTO rpt_sales (db, sale_date, farmer_id, shed_no, batch_no, invoice_no, voucher_no, dc_no, trader, birds, weight,"
+                + " rate, bird_from, vehicle) VALUES (?, CURRENT_DATE, ?, ?, ?, ?, ?, ?, COALESCE((SELECT name FROM sale_traders WHERE db = ?"
+                + " AND id = ?), (SELECT name FROM branches WHERE db = ? AND id = ?)), ?, ?, ?, ?, ?)", d, fid, f[3], f[4], "CS" + cs,
+                b.get("VOUCHER_NO"), dc, d, f[23], d, f[23], qty, wt, b.get("RATE"), b.get("IDENTITY"), f[17]);
         return Request.reply("insert", "1::CS" + cs + "::0::R" + id);
     }
 

@@ -244,6 +244,13 @@ public class Supervisor_DailyRecordEntry implements Endpoint {
         for (int i = 1; i <= Farm.imageCount(images) && i < parts.length; i++) {
             db.update("INSERT INTO daily_entry_images VALUES (?, ?, ?)", id, i, parts[i]);
         }
+        // the reports' record of the day: feed used in kg, the weighed body weight or else the last one
+        db.update("INSERT INTO rpt_daily SELECT e.db, e.farmer_id, e.shed_no, e.batch_no, e.entry_date, e.username, e.mortality, e.culls,"
+                + " 0, 0, e.feeder, 0, COALESCE((SELECT SUM(f.units) FROM daily_entry_feeds f WHERE f.entry_id = e.id), 0), 0,"
+                + " COALESCE((SELECT ROUND(SUM(w.weight) * 1.0 / NULLIF(SUM(w.birds), 0), 0) FROM daily_entry_weights w WHERE w.entry_id = e.id),"
+                + " (SELECT d.body_wt FROM rpt_daily d WHERE d.db = e.db AND d.farmer_id = e.farmer_id AND d.shed_no = e.shed_no"
+                + " AND d.batch_no = e.batch_no AND d.entry_date < e.entry_date ORDER BY d.entry_date DESC LIMIT 1), 0), '-'"
+                + " FROM daily_entries e WHERE e.id = ?", id);
         return summary(shed, b, date);
     }
 

@@ -57,14 +57,17 @@ CREATE TABLE daily_entry_images (entry_id BIGINT, seq INT, image CLOB);
 CREATE TABLE manager_remarks (id BIGINT AUTO_INCREMENT PRIMARY KEY, entry_id BIGINT, username VARCHAR(40),
   remark VARCHAR(200), km VARCHAR(20), vehicle VARCHAR(20), prev_km VARCHAR(20), lat VARCHAR(30), lng VARCHAR(30),
   imei VARCHAR(40), gps VARCHAR(2));
--- entries made: F101's shed S1 up to yesterday, S2 up to two days ago; F202 up to today; F301 five days ago
+-- entries made: F101's shed S1 up to yesterday, S2 up to two days ago; F202 up to today; F301 up to five days
+-- ago; F302 and F401 up to yesterday (90_reports.sql adds the earlier days of each)
 INSERT INTO daily_entries (db, farmer_id, shed_no, batch_no, entry_date, username, culls, mortality, suggestion,
   observation, feeder, image_count) VALUES
  ('a0117', 'F101', 'S1', 'BT1', DATEADD('DAY', -1, CURRENT_DATE), 'SUP01', 0, 12, 'Keep curtains open', 'Birds active', 0, 0),
  ('a0117', 'F101', 'S2', 'BT2', DATEADD('DAY', -2, CURRENT_DATE), 'SUP01', 0, 4, 'None', 'Birds active', 0, 0),
  ('a0048', 'F202', 'S1', 'BT3', DATEADD('DAY', -1, CURRENT_DATE), 'SUP02', 0, 6, 'None', 'Wet litter', 0, 0),
  ('a0048', 'F202', 'S1', 'BT3', CURRENT_DATE, 'SUP02', 0, 3, 'None', 'Birds active', 0, 0),
- ('a0062', 'F301', 'S1', 'BT1', DATEADD('DAY', -5, CURRENT_DATE), 'SUP03', 0, 9, 'None', 'Birds dull', 0, 0);
+ ('a0062', 'F301', 'S1', 'BT1', DATEADD('DAY', -5, CURRENT_DATE), 'SUP03', 0, 9, 'None', 'Birds dull', 0, 0),
+ ('a0062', 'F302', 'S1', 'BT2', DATEADD('DAY', -1, CURRENT_DATE), 'SUP03', 0, 5, 'None', 'Birds active', 0, 0),
+ ('a0001', 'F401', 'S1', 'BT1', DATEADD('DAY', -1, CURRENT_DATE), 'SUP04', 0, 7, 'None', 'Birds active', 0, 0);
 INSERT INTO daily_entry_mortality SELECT id, 'NATURAL', mortality FROM daily_entries;
 INSERT INTO daily_entry_feeds SELECT id, 'FS1', 100, 100 FROM daily_entries WHERE db = 'a0117' AND shed_no = 'S1';
 

@@ -68,7 +68,8 @@ INSERT INTO sale_bookings (db, emp_id, fid, trader_id, weight, rate, size, drive
  ('a0117', 'SUP01', 'F101', NULL,   1000, 90, 2.1, 'E21', '9845054321', 'KA25CD5678', 'S1', 'M', 'V11', 'B2', '6', 'SB/2'),
  ('a0117', 'SUP01', 'F102', 'T102', 1500, 96, 2.4, 'Suresh', '9845011111', 'KA25XY1111', 'S1', 'S', 'V11', 'NULL', '', 'SB/3'),
  ('a0117', 'SUP01', 'F101', 'T103', 1200, 94, 2.0, 'Mahadev', '9845022222', 'KA25PQ2222', 'S2', 'S', 'V11', 'NULL', '', 'SB/4'),
- ('a0117', 'SUP01', 'F102', 'T105', 800, 97, 2.4, 'Anand', '9845033333', 'KA25RS3333', 'S1', 'S', 'V11', 'NULL', '', 'SB/5');
+ ('a0117', 'SUP01', 'F102', 'T105', 800, 97, 2.4, 'Anand', '9845033333', 'KA25RS3333', 'S1', 'S', 'V11', 'NULL', '', 'SB/5'),
+ ('a0048', 'SUP02', 'F201', 'T201', 2000, 92, 1.9, 'Ganesh', '9822012345', 'MH12GH3456', 'S1', 'S', 'V31', 'NULL', '', 'SB/6');
 
 -- DC (delivery challan) receipt books issued to an employee, and the DC numbers cancelled from them
 CREATE TABLE sale_receipt_books (db VARCHAR(40), id VARCHAR(20), emp_id VARCHAR(20), book_no VARCHAR(20), start_no INT, end_no INT);

@@ -17,19 +17,22 @@ INSERT INTO rpt_placements VALUES
 CREATE TABLE rpt_standards (age INT PRIMARY KEY, std_wt INT, std_fcr DECIMAL(6,3), min_feed INT);
 INSERT INTO rpt_standards SELECT X, 42 + 2 * X * X + 20 * X, 0.9 + X * 0.025, 10 + 5 * X FROM SYSTEM_RANGE(1, 60);
 
--- one daily record a day of age for every open batch, up to yesterday: mortality, culls, weak
--- birds, feed received / consumed / sent out (kg) and the weighed body weight (g a bird)
+-- one daily record a day of age for every open batch, from the day after placement up to its last
+-- daily entry (20_daily_entries.sql): mortality, culls, weak birds, feed received / consumed / sent
+-- out (kg) and the weighed body weight (g a bird)
 CREATE TABLE rpt_daily (db VARCHAR(40), farmer_id VARCHAR(20), shed_no VARCHAR(20), batch_no VARCHAR(20),
   entry_date DATE, supervisor VARCHAR(20), mortality INT, culls INT, weak_birds INT, weak_wt DECIMAL(10,2),
   feeder_feed DECIMAL(10,2), feed_received DECIMAL(10,2), consumption DECIMAL(10,2), feed_out DECIMAL(10,2),
   body_wt INT, climate VARCHAR(20), PRIMARY KEY (db, farmer_id, shed_no, batch_no, entry_date));
 INSERT INTO rpt_daily
- SELECT b.db, b.farmer_id, b.shed_no, b.batch_no, DATEADD('DAY', r.X - 1, b.placement_date), f.supervisor,
-   MOD(r.X * 7 + LENGTH(b.batch_no) * 3, 9) + 1, CASE WHEN MOD(r.X, 5) = 0 THEN 2 ELSE 0 END, MOD(r.X, 4), MOD(r.X, 4) * 0.25,
+ SELECT b.db, b.farmer_id, b.shed_no, b.batch_no, DATEADD('DAY', r.X, b.placement_date), f.supervisor,
+   MOD(r.X * 7 + LENGTH(b.batch_no) * 3, 9) + 1, CASE WHEN MOD(r.X, 5) = 0 THEN 2 * c.culls_flag ELSE 0 END, MOD(r.X, 4), MOD(r.X, 4) * 0.25,
    ROUND(b.placed_qty * r.X * 0.004, 1), CASE WHEN MOD(r.X, 7) = 1 THEN ROUND(b.placed_qty * (r.X + 3) * 0.035, 0) ELSE 0 END,
    ROUND(b.placed_qty * r.X * 0.005, 1), 0, s.std_wt - MOD(r.X * 13, 40) + 10, CASE WHEN MOD(r.X, 3) = 0 THEN 'Hot' ELSE 'Normal' END
- FROM batches b JOIN farmers f ON f.db = b.db AND f.id = b.farmer_id
-   JOIN SYSTEM_RANGE(1, 60) r ON r.X < DATEDIFF('DAY', b.placement_date, CURRENT_DATE) + 1
+ FROM batches b JOIN farmers f ON f.db = b.db AND f.id = b.farmer_id JOIN daily_settings c ON c.db = b.db
+   JOIN (SELECT db, farmer_id, shed_no, batch_no, MAX(entry_date) last_day FROM daily_entries GROUP BY db, farmer_id, shed_no, batch_no) e
+     ON e.db = b.db AND e.farmer_id = b.farmer_id AND e.shed_no = b.shed_no AND e.batch_no = b.batch_no
+   JOIN SYSTEM_RANGE(1, 60) r ON r.X <= DATEDIFF('DAY', b.placement_date, e.last_day)
    JOIN rpt_standards s ON s.age = r.X;
 -- the earlier batches' mortality, one record a week
 INSERT INTO rpt_daily VALUES
@@ -38,6 +41,19 @@ INSERT INTO rpt_daily VALUES
  ('a0048', 'F201', 'S1', 'BT0', DATEADD('DAY', -375, CURRENT_DATE), 'SUP02', 33, 0, 0, 0, 0, 0, 0, 0, 150, 'Normal'),
  ('a0062', 'F301', 'S1', 'BT0', DATEADD('DAY', -385, CURRENT_DATE), 'SUP03', 28, 0, 0, 0, 0, 0, 0, 0, 150, 'Normal'),
  ('a0001', 'F401', 'S1', 'BT0', DATEADD('DAY', -365, CURRENT_DATE), 'SUP04', 31, 0, 0, 0, 0, 0, 0, 0, 150, 'Normal');
+-- the daily entries hold the same days: the days they lack are added to them, and what they hold
+-- (mortality, culls, feeder feed, feed used) is what the records show
+INSERT INTO daily_entries (db, farmer_id, shed_no, batch_no, entry_date, username, culls, mortality, suggestion,
+  observation, feeder, image_count)
+ SELECT d.db, d.farmer_id, d.shed_no, d.batch_no, d.entry_date, d.supervisor, d.culls, d.mortality, 'None', 'Birds active',
+   d.feeder_feed, 0 FROM rpt_daily d WHERE NOT EXISTS (SELECT 1 FROM daily_entries e WHERE e.db = d.db
+   AND e.farmer_id = d.farmer_id AND e.shed_no = d.shed_no AND e.batch_no = d.batch_no AND e.entry_date = d.entry_date);
+INSERT INTO daily_entry_mortality SELECT id, 'NATURAL', mortality FROM daily_entries
+ WHERE id NOT IN (SELECT entry_id FROM daily_entry_mortality);
+UPDATE rpt_daily d SET (mortality, culls, feeder_feed, consumption) = (SELECT e.mortality, e.culls, e.feeder,
+   COALESCE((SELECT SUM(f.units) FROM daily_entry_feeds f WHERE f.entry_id = e.id), 0) FROM daily_entries e
+   WHERE e.db = d.db AND e.farmer_id = d.farmer_id AND e.shed_no = d.shed_no AND e.batch_no = d.batch_no
+   AND e.entry_date = d.entry_date);
 
 -- bird sales (bird_from 'S') and transfers to another module ('M'); weight in kg, rate a kg. The
 -- earlier batches are sold out: placed = mortality + culls + sold
@@ -56,6 +72,11 @@ INSERT INTO rpt_sales (db, sale_date, farmer_id, shed_no, batch_no, invoice_no, 
  ('a0001', DATEADD('DAY', -1, CURRENT_DATE), 'F401', 'S1', 'BT1', 'INV42', 'V42', 'DC42', 'Kochi Poultry', 200, 300, 100, 'S', 'KL07G1111'),
  ('a0001', DATEADD('DAY', -1, CURRENT_DATE), 'F401', 'S1', 'BT1', 'INV43', 'V43', 'DC43', 'Aluva Traders', 100, 200, 110, 'S', 'KL07G2222'),
  ('a0001', CURRENT_DATE, 'F401', 'S1', 'BT1', 'INV44', 'V44', 'DC44', 'Aluva Traders', 50, 100, 120, 'S', 'KL07G2222');
+-- and the lines sold on the bird sale screen (50_sale.sql), as ChickSale adds them
+INSERT INTO rpt_sales (db, sale_date, farmer_id, shed_no, batch_no, invoice_no, voucher_no, dc_no, trader, birds, weight, rate, bird_from, vehicle)
+ SELECT l.db, CAST(l.created AS DATE), l.fid, l.shed_no, l.batch_no, 'CS' || l.id, b.voucher_no, l.dc_no, COALESCE(t.name, br.name),
+   l.qty, l.weight, b.rate, b.identity, l.vehicle FROM sale_lines l JOIN sale_bookings b ON b.tr_id = l.tr_id
+   LEFT JOIN sale_traders t ON t.db = l.db AND t.id = l.trader_id LEFT JOIN branches br ON br.db = l.db AND br.id = l.trader_id;
 
 -- a branch's lines (groups of farmers) for the bird-balance drill-down
 CREATE TABLE rpt_lines (db VARCHAR(40), line_id VARCHAR(20), line_name VARCHAR(80), branch_id VARCHAR(20),

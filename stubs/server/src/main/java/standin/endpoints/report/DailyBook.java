@@ -24,12 +24,12 @@ public final class DailyBook {
         Map<String, Object> p = db.row("SELECT chicks, place_date FROM rpt_placements WHERE db = ? AND farmer_id = ? AND shed_no = ? AND batch_no = ?",
                 dbName, farmer, shed, batch);
         if (p == null) return out;
-        List<Map<String, Object>> rows = db.rows("SELECT d.*, DATEDIFF('DAY', ?, d.entry_date) + 1 age, s.std_wt, s.std_fcr, s.min_feed,"
+        List<Map<String, Object>> rows = db.rows("SELECT d.*, DATEDIFF('DAY', ?, d.entry_date) age, s.std_wt, s.std_fcr, s.min_feed,"
                 + " COALESCE((SELECT SUM(x.birds) FROM rpt_sales x WHERE x.db = d.db AND x.farmer_id = d.farmer_id AND x.shed_no = d.shed_no"
                 + "   AND x.batch_no = d.batch_no AND x.sale_date = d.entry_date), 0) sold,"
                 + " COALESCE((SELECT SUM(x.weight) FROM rpt_sales x WHERE x.db = d.db AND x.farmer_id = d.farmer_id AND x.shed_no = d.shed_no"
                 + "   AND x.batch_no = d.batch_no AND x.sale_date = d.entry_date), 0) sold_wt"
-                + " FROM rpt_daily d LEFT JOIN rpt_standards s ON s.age = DATEDIFF('DAY', ?, d.entry_date) + 1"
+                + " FROM rpt_daily d LEFT JOIN rpt_standards s ON s.age = DATEDIFF('DAY', ?, d.entry_date)"
                 + " WHERE d.db = ? AND d.farmer_id = ? AND d.shed_no = ? AND d.batch_no = ? ORDER BY d.entry_date",
                 p.get("PLACE_DATE"), p.get("PLACE_DATE"), dbName, farmer, shed, batch);
         long placed = ((Number) p.get("CHICKS")).longValue(), opening = placed, cumMort = 0, cumSold = 0;

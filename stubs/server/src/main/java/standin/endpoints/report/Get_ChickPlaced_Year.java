@@ -10,6 +10,6 @@ import java.sql.Date;
 public class Get_ChickPlaced_Year implements Endpoint {
     @Override
     public Object handle(Request r) throws Exception {
-        return Request.reply("ChickplaceReport", ReportBook.years(r.db, "rpt_placements", "place_date", r.s("1")));
+        return Request.reply("ChickplaceReport", ReportBook.years(r.db, ReportBook.PLACED, "place_date", r.s("1")));
     }
 }

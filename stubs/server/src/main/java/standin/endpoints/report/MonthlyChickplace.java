@@ -12,6 +12,6 @@ public class MonthlyChickplace implements Endpoint {
     public Object handle(Request r) throws Exception {
         Date first = ReportBook.monthStart(r.s("Select_month"), r.s("Select_mon_year"));
         if (first == null) return Request.reply("ChickplaceReport", "0");
-        return Request.reply("ChickplaceReport", ReportBook.sum(r.db, "rpt_placements", "chicks", "place_date", r.s("1"), first, ReportBook.monthEnd(first)));
+        return Request.reply("ChickplaceReport", ReportBook.sum(r.db, ReportBook.PLACED, "chicks", "place_date", r.s("1"), first, ReportBook.monthEnd(first)));
     }
 }

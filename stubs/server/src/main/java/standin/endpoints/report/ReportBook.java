@@ -41,6 +41,10 @@ public final class ReportBook {
         return num(x.divide(y, decimals, RoundingMode.HALF_UP));
     }
 
+    /** The chicks placed: the batches' placements and those saved on the placement screens (received, on their day). */
+    public static final String PLACED = "(SELECT db, chicks, place_date FROM rpt_placements UNION ALL SELECT db, received,"
+            + " CAST(PARSEDATETIME(place_date, 'd/M/yyyy') AS DATE) FROM cp_placements) p";
+
     /** "weight:birds:avgRate:avgWt" of the bird sales (not transfers) of db on dates [from, to], or null when none. */
     public static String saleFigures(Db db, String dbName, Date from, Date to) throws Exception {
         Map<String, Object> r = db.row("SELECT COUNT(*) n, SUM(weight) w, SUM(birds) b, SUM(weight * rate) a FROM rpt_sales"

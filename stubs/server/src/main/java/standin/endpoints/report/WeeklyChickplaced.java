@@ -12,6 +12,6 @@ public class WeeklyChickplaced implements Endpoint {
     public Object handle(Request r) throws Exception {
         Date from = ReportBook.date(r.s("Enter_date")), to = ReportBook.date(r.s("Todate"));
         if (from == null || to == null) return Request.reply("ChickplaceReport", "0");
-        return Request.reply("ChickplaceReport", ReportBook.sum(r.db, "rpt_placements", "chicks", "place_date", r.s("1"), from, to));
+        return Request.reply("ChickplaceReport", ReportBook.sum(r.db, ReportBook.PLACED, "chicks", "place_date", r.s("1"), from, to));
     }
 }

@@ -11,6 +11,6 @@ public class YearlyChickplace implements Endpoint {
     @Override
     public Object handle(Request r) throws Exception {
         Date[] y = ReportBook.year(r.s("Select_year"));
-        return Request.reply("ChickplaceReport", ReportBook.sum(r.db, "rpt_placements", "chicks", "place_date", r.s("1"), y[0], y[1]));
+        return Request.reply("ChickplaceReport", ReportBook.sum(r.db, ReportBook.PLACED, "chicks", "place_date", r.s("1"), y[0], y[1]));
     }
 }
