@@ -61,7 +61,7 @@ public class ChickPlaceActivity_1Test {
         activity.findViewById(R.id.txt_place1_cancelDC).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         final Spinner dcs = d.findViewById(R.id.sp_cancelDC_ReferenceNumber);
-        StandIn.waitFor(() -> dcs.getCount() == 5 && activity.selectedDCNumber != null);
+        StandIn.waitFor(() -> dcs.getCount() > 1 && activity.selectedDCNumber != null);
         return d;
     }
 
@@ -70,12 +70,13 @@ public class ChickPlaceActivity_1Test {
         Dialog d = openCancelDC();
         ((Spinner) d.findViewById(R.id.sp_cancelDC_ReferenceNumber)).setSelection(2);
         StandIn.settle(100);
+        String dc = activity.selectedDCNumber;
         ((EditText) d.findViewById(R.id.edt_cancelDC_reason)).setText("Torn");
         d.findViewById(R.id.btn_cancelDC_submit).performClick();
         StandIn.waitFor(() -> !d.isShowing());
         assertEquals("Data Submit Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("CANCELLED Torn", StandIn.server().db.value(
-                "SELECT status || ' ' || reason FROM cp_dc_numbers WHERE db = 'a0048' AND dc_no = '1003'"));
+                "SELECT status || ' ' || reason FROM cp_dc_numbers WHERE db = 'a0048' AND dc_no = ?", dc));
     }
 
     @Test

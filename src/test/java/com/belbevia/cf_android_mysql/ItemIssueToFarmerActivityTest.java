@@ -85,7 +85,7 @@ public class ItemIssueToFarmerActivityTest {
     }
 
     @Test
-    public void anotherBranchListsItsOwnDockets() {
+    public void anotherBranchListsItsOwnDockets() throws Exception {
         StandIn.login("a0048", "ADM02");
         ItemIssueToFarmerActivity screen = Robolectric.buildActivity(ItemIssueToFarmerActivity.class).setup().get();
         screen.findViewById(R.id.btn_itemIssue1_Date).performClick();
@@ -94,8 +94,11 @@ public class ItemIssueToFarmerActivityTest {
         Spinner dockets = screen.findViewById(R.id.sp_itemissue1_docketID);
         StandIn.waitFor(() -> dockets.getCount() >= 2);
         ((Spinner) screen.findViewById(R.id.sp_itemissue1_branch)).setSelection(1);
-        StandIn.waitFor(() -> dockets.getCount() == 0);
+        // none seeded, so an empty list; another test may have opened one there today: "--select--" and it
+        String own = "SELECT CASE COUNT(*) WHEN 0 THEN 0 ELSE COUNT(*) + 1 END FROM ii_dockets WHERE db = 'a0048'"
+                + " AND branch_id = 'B2' AND docket_date = CURRENT_DATE AND closed = 0";
+        StandIn.waitFor(() -> dockets.getCount() == Integer.parseInt(StandIn.server().db.value(own)));
         StandIn.settle(300);
-        assertEquals(0, dockets.getCount());
+        assertEquals(Integer.parseInt(StandIn.server().db.value(own)), dockets.getCount());
     }
 }

@@ -69,12 +69,14 @@ public class SupervisorKmActivityTest {
     public void branchLoginByKm() throws Exception {
         SupervisorKmActivity a = open("a0062", "SUP03", "0");
         assertEquals("Please Do 'Branch Login First'", dialog());
-        StandIn.waitFor(() -> text(a, R.id.edt_daily_km).equals("23110"));
-        ((EditText) a.findViewById(R.id.edt_daily_km)).setText("23160");
+        // the vehicle's last reading: 23110 as seeded, or higher where another test added readings
+        String last = StandIn.server().db.value("SELECT CAST(MAX(km) AS INT) FROM km_readings WHERE vehicle = 'WB02EF9012'");
+        StandIn.waitFor(() -> text(a, R.id.edt_daily_km).equals(last));
+        String km = String.valueOf(Integer.parseInt(last) + 50);
+        ((EditText) a.findViewById(R.id.edt_daily_km)).setText(km);
         a.findViewById(R.id.btn_km_ok).performClick();
-        String stored = "SELECT km FROM km_readings WHERE super_id = 'SUP03' AND entry_date = CURRENT_DATE";
+        String stored = "SELECT km FROM km_readings WHERE super_id = 'SUP03' AND km = " + km;
         StandIn.waitFor(() -> dialog().equals("Branch Login Success.") && StandIn.server().db.value(stored) != null);
-        assertEquals("23160.0", StandIn.server().db.value(stored));
         ok();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
