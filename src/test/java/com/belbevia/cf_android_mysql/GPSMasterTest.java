@@ -3,11 +3,13 @@ package com.belbevia.cf_android_mysql;
 import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,15 @@ public class GPSMasterTest {
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).simulateLocation(here);
         screen = Robolectric.buildActivity(GPSMaster.class).setup().visible().get();
+    }
+
+    /** The screen's address lookups answer on their own threads; a late answer would lay out text after the test's teardown. */
+    @After
+    public void letTheAddressLookupsAnswer() throws InterruptedException {
+        for (Thread lookup : Thread.getAllStackTraces().keySet()) {
+            if (lookup.getClass().getEnclosingClass() == LocationAddress.class) lookup.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void pickBranch(String name) {
