@@ -42,6 +42,7 @@ public class CheckListActivity extends Activity {
     List<CheckBox> checkBoxList = new ArrayList<>();
     List<String> SelectedList=new ArrayList<>();
     TableRow tableRow[];
+    int batchRequest = 0;
     Spinner sp_shed;
     Button btn_save;
     public static final String PREF_NAME = "PEOPLE_PREFERENCES";
@@ -137,10 +138,10 @@ public class CheckListActivity extends Activity {
 
                             for (int i = 1; i <= count_docId; i++) {
                                 String[] str_docId2 = get_docID.split("\n");
-                                StringTokenizer tokenizer = new StringTokenizer(str_docId2[i], "#:#");
-                                while (tokenizer.hasMoreElements()) {
-                                    shed_no = tokenizer.nextElement().toString();
-                                    shed_name = tokenizer.nextElement().toString();
+                                String[] shedParts = str_docId2[i].split("#:#");
+                                for (int j = 0; j + 1 < shedParts.length; j += 2) {
+                                    shed_no = shedParts[j];
+                                    shed_name = shedParts[j + 1];
                                     ShedIdList.add(shed_no);
                                     ShedNameList.add(shed_name);
                                 }
@@ -189,6 +190,7 @@ public class CheckListActivity extends Activity {
 
     //Getting Batch Data
     public void Batch() {
+        final int request = ++batchRequest;
         checkBoxList.clear();
         CheckIdList.clear();
         CheckNameList.clear();
@@ -207,6 +209,9 @@ public class CheckListActivity extends Activity {
             new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
                 public void processFinish(String result1) {
+                    if (request != batchRequest) {
+                        return;
+                    }
 
                     try {
 
@@ -248,11 +253,11 @@ public class CheckListActivity extends Activity {
                             for (int i = 1; i <= cnt; i++) {
 
                                 String[] checkList = checkL.split("\n");
-                                StringTokenizer tokenizer = new StringTokenizer(checkList[i], "#:#");
+                                String[] checkParts = checkList[i].split("#:#");
 
-                                while (tokenizer.hasMoreElements()) {
-                                    ID = tokenizer.nextElement().toString();
-                                    name = tokenizer.nextElement().toString();
+                                for (int j = 0; j + 1 < checkParts.length; j += 2) {
+                                    ID = checkParts[j];
+                                    name = checkParts[j + 1];
 
                                     CheckIdList.add(ID);
                                     CheckNameList.add(name);
