@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -135,10 +136,10 @@ public class ChickPlaceActivity_1 extends Activity implements View.OnClickListen
                         String _Min = String.valueOf(selectedMinute);
                         // Hour and minute are joined without padding, so 9 and 5 give "9:5". HH:mm
                         // still parses single digits, and the output is "09:05 AM". The am/pm text
-                        // comes from the default locale, and validTime only accepts am or pm.
+                        // is always English, and validTime only accepts am or pm.
                         String _24HourTime = _Hour + ":" + _Min;
                         SimpleDateFormat fmt = new SimpleDateFormat("HH:mm");
-                        SimpleDateFormat fmtOut = new SimpleDateFormat("hh:mm aa");
+                        SimpleDateFormat fmtOut = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
                         Date date = null;
                         try {
                             date = fmt.parse(_24HourTime);
@@ -170,7 +171,7 @@ public class ChickPlaceActivity_1 extends Activity implements View.OnClickListen
                         String _Min = String.valueOf(selectedMinute);
                         String _24HourTime = _Hour + ":" + _Min;
                         SimpleDateFormat fmt = new SimpleDateFormat("HH:mm");
-                        SimpleDateFormat fmtOut = new SimpleDateFormat("hh:mm aa");
+                        SimpleDateFormat fmtOut = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
                         Date date = null;
                         try {
                             date = fmt.parse(_24HourTime);
