@@ -302,13 +302,6 @@ public class ChickPlaceActivity_1_kwality extends Activity implements View.OnCli
 			// showDialog builds the dialog through onCreateDialog only the first time for this id
 			// and reuses it afterwards.
 			showDialog(DATE_DIALOG_ID);
-			txt_select_date.getText().toString();
-			ValidDate();
-			if (dateFlag == 1) {
-				Toast.makeText(getApplicationContext(), "Please Check Date! ",Toast.LENGTH_SHORT).show();
-			} else {
-				getShed() ;
-			}
 
 			break;
 
@@ -413,6 +406,13 @@ public class ChickPlaceActivity_1_kwality extends Activity implements View.OnCli
 			enter_date = txt_select_date.getText().toString();
 
 			dpResult.init(year, month, day, null);
+
+			ValidDate();
+			if (dateFlag == 1) {
+				Toast.makeText(getApplicationContext(), "Please Check Date! ",Toast.LENGTH_SHORT).show();
+			} else {
+				getShed() ;
+			}
 
 		}
 	};
@@ -640,6 +640,9 @@ public class ChickPlaceActivity_1_kwality extends Activity implements View.OnCli
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										Toast.makeText(getApplicationContext(),
+												"Oops! Something went wrong please try again later", Toast.LENGTH_LONG)
+												.show();
 									}
 								}
 							}).execute(requestUrl, jsonObject.toString());
