@@ -86,6 +86,7 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
 
     private LocationManager mLocationManager;
     private LocationListener mLocationListener;
+    private LocationListener mGpsLocationListener;
     public LocationManager locationManager;
 
 
@@ -178,10 +179,10 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
         // fix.
         for (String provider : providers) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // Without either location permission this returns from onCreate, so the excess
-                // watcher, supplier request, input watchers and save handler below are never
+                // Without either location permission no cached fix is read, and the excess
+                // watcher, supplier request, input watchers and save handler below are still
                 // attached.
-                return;
+                break;
             }
             Location location = locationManager.getLastKnownLocation(provider);
             if (location != null) {
@@ -1288,6 +1289,7 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
                 return;
             }
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, mLocationListener);
+            mGpsLocationListener = mLocationListener;
         }
 
     }
@@ -1351,6 +1353,19 @@ public class ChickPlaceActivity_2 extends Activity implements OnClickListener {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            if (mGpsLocationListener != null) {
+                mLocationManager.removeUpdates(mGpsLocationListener);
+            }
+            if (mLocationListener != null) {
+                mLocationManager.removeUpdates(mLocationListener);
+            }
+        }
+        super.onDestroy();
+    }
+
 //When user presses back key, move to Supervisor grid Screen
 @Override
 public void onBackPressed()
