@@ -231,7 +231,7 @@ public class ChickPlaceActivity_2_Kwality extends AppCompatActivity {
                                 shortage1 = edt_shortage1.getText().toString();
                                 birdsWt = edt_birdsWt.getText().toString();
                                 birdsQty = edt_birdsQty.getText().toString();
-                                if (chicks1.length() == 0 || boxes1.length() == 0 || mortality1.length() == 0 || culls1.length() == 0 || shortage1.length() == 0 || (suplier1 == null) || birdsWt.length() == 0 || birdsQty.length() == 0 || birdsWt.equals(".")) {
+                                if (chicks1.length() == 0 || boxes1.length() == 0 || mortality1.length() == 0 || culls1.length() == 0 || shortage1.length() == 0 || (suplier1 == null || suplier1.length() == 0) || birdsWt.length() == 0 || birdsQty.length() == 0 || birdsWt.equals(".")) {
                                     Toast.makeText(getApplicationContext(), "Please Fill All Data", Toast.LENGTH_LONG).show();
                                 } else {
 
