@@ -40,8 +40,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -183,9 +185,9 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
     	for (String provider : providers) {
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-				// Returning here ends onCreate. When neither location permission is granted, none
-				// of the listeners, preference reads or the voucher request below are set up.
-				return;
+				// When neither location permission is granted, no last known location is read;
+				// the rest of onCreate still runs.
+				break;
 			}
 			Location l = locationManager.getLastKnownLocation(provider);
 			
@@ -269,8 +271,8 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 	    details.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The vehicle check replies later and sets Vehicle_flag only on "Yes", never back
-				// to 0. The dialog below reads whatever has arrived by the time Yes is tapped.
+				// The vehicle check clears Vehicle_flag, and its later reply sets it only on "Yes".
+				// The dialog below reads whatever has arrived by the time Yes is tapped.
 				ValidVehicleNo();
 				ValidName();
 				
@@ -674,6 +676,8 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 								// With DC_Flag_ED "DISABLE" the user types the DC number. There is
 								// no suggested next number, the cancel link is hidden, and disFlag
 								// lets the add dialog proceed without a DC number.
+								disFlag = 0;
+								txt_cancelDcLink.setVisibility(View.VISIBLE);
 								if (DC_Flag_ED.equalsIgnoreCase("DISABLE")) {
 									next_DC = "";
 									edt_DCNo.setEnabled(true);
@@ -846,6 +850,8 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 						((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#696969"));
 						voucher = parent.getItemAtPosition(i).toString();
 						cnt1 = i;
+						SelectedTraderId = "";
+						subLedgerId1 = "";
 				    	details.setEnabled(true);
 						serialNo = 0;
 						txt_csId.setText("");
@@ -1038,7 +1044,10 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
   public void getSelectedTraderId()
   {
 	  /*This is for getting tardername id*/
-	  SelectedTraderId = LedgerIdList.get(selectedTraderCount);
+	  if (selectedTraderCount < LedgerIdList.size())
+		  SelectedTraderId = LedgerIdList.get(selectedTraderCount);
+	  else
+		  auto_trader.setText("");
 			 
   }
 
@@ -1255,7 +1264,7 @@ public void onClick(View v)
 			 			// 50.04 gives 500.04 and saves, while 50.06 gives 500.06 and is refused.
 			 			double allowFlow=tot_weight+0.05;
 			 			double sum_wt = sold_wt+birds_wt;
-			 			DecimalFormat twoDForm = new DecimalFormat("#0.000");
+			 			DecimalFormat twoDForm = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
 			 			double sum = Double.parseDouble(twoDForm.format(sum_wt));
 						 if(sum <= allowFlow){
 						 edt_birdsWt1.setText("");
@@ -1264,6 +1273,7 @@ public void onClick(View v)
 						 else
 						{
 							flag=5;
+							wt_flag = 1;
 							Toast.makeText(getBaseContext(),"Please Enter Limited Weight ",Toast.LENGTH_LONG).show();
 						}				   	   
 					}
@@ -2014,6 +2024,7 @@ public void getDCNumber(){
 }
 
 public void ValidVehicleNo(){
+	Vehicle_flag = 0;
 	String vehicleNo = edt_vehicle.getText().toString();
 			try {
 				JSONObject jobj = new JSONObject();
