@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,8 +24,11 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -474,11 +478,9 @@ public class ChicksDispatch_Report extends Activity implements View.OnClickListe
                             {
                                 data1 = str.split("\n");
                                 value = (data1[i]);
-                                // StringTokenizer treats every single '#' and ':' as a separator,
-                                // not the three-character string. A field containing either
-                                // character adds tokens and shifts every later column. Empty
-                                // fields are skipped rather than kept as blank tokens.
-                                StringTokenizer st = new StringTokenizer(value, "#:#");
+                                // The line is split on the three-character string "#:#". Empty
+                                // fields are kept as blank tokens, so later columns stay in place.
+                                Enumeration<String> st = Collections.enumeration(Arrays.asList(value.split("#:#", -1)));
                                 // Each pass takes exactly ten tokens. A line with a token count
                                 // that is not a multiple of ten throws NoSuchElementException,
                                 // which the catch below shows as a toast. A line with twenty
@@ -560,16 +562,16 @@ public class ChicksDispatch_Report extends Activity implements View.OnClickListe
 
             //set font size
 
-            textCol1.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol2.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol3.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol4.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol5.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol6.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol7.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol8.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol9.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            textCol10.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            textCol1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol6.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol7.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol8.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol9.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            textCol10.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 
             // set Padding to column//
@@ -640,16 +642,16 @@ public class ChicksDispatch_Report extends Activity implements View.OnClickListe
                     edt_avg_wt[index] = new TextView(this);
 
                     //set font size
-                    edt_date[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_branch[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_dc_no[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_farmerName[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_shed[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_batchNo[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_trans_Qty[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_no_box[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_chicks_per_box[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    edt_avg_wt[index].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                    edt_date[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_branch[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_dc_no[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_farmerName[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_shed[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_batchNo[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_trans_Qty[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_no_box[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_chicks_per_box[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    edt_avg_wt[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
                     edt_date[index].setPadding(10,10,10,10);
                     edt_branch[index].setPadding(10,10,10,10);
