@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,10 +195,9 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
         // on chicks per box keeps the division below from running with a zero divisor.
         if (Qtystr.equals("") || Qtystr.equals(".") || Boxstr.equals("") || Boxstr.equals(".") || Boxstr.equals("0") || Qtystr.equals("0")) {
         } else {
-            // Both fields must hold whole numbers here, because Integer.parseInt does not accept a
-            // decimal point.
-            double QtyInt = Integer.parseInt(Qtystr);
-            double BoxInt = Integer.parseInt(Boxstr);
+            // Both fields are read as decimal numbers here.
+            double QtyInt = Double.parseDouble(Qtystr);
+            double BoxInt = Double.parseDouble(Boxstr);
             double qty;
             qty = QtyInt / BoxInt;
             // Boxes are rounded up so a part-filled box still counts. Example: 250 chicks at 40
@@ -216,8 +216,6 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
      */
     public void get_ChicksType() {
         try {
-            ChicksIdList.clear();
-            ChicksTypeList.clear();
             url1 = url + "ChicksModuleOut2";
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(empId);
@@ -236,6 +234,8 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
                             // Records are separated by newlines, and each record is "ID#Type". IDs
                             // and types are added at the same index, so a spinner position maps
                             // straight to its chick ID.
+                            ChicksIdList.clear();
+                            ChicksTypeList.clear();
                             StringTokenizer records_SQLDB = new StringTokenizer(value, "\n");
                             String ID = "", Type = "";
                             while (records_SQLDB.hasMoreElements()) {
@@ -841,8 +841,8 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
             txt1.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             txt2.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 
-            txt1.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt2.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            txt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
             txt1.setPadding(10, 10, 10, 10);
             txt2.setPadding(10, 10, 10, 10);
@@ -870,8 +870,8 @@ public class ChicksModuleOut2 extends Activity implements View.OnClickListener {
                 txt_FeedName[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
                 txt_FeedQty[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 
-                txt_FeedName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                txt_FeedQty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                txt_FeedName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                txt_FeedQty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
                 txt_FeedName[i].setText(FeedNameList.get(k).toString());
                 txt_FeedQty[i].setText(FeedQtylist.get(k).toString());
