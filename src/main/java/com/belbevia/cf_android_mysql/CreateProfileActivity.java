@@ -197,7 +197,7 @@ public class CreateProfileActivity extends Activity implements OnClickListener {
 														AlertDialog alert11 = builder.create();
 														alert11.show();
 													}
-												} catch (JSONException e1) {
+												} catch (Exception e1) {
 													e1.printStackTrace();
 													Toast.makeText(
 															getApplicationContext(),
@@ -217,7 +217,7 @@ public class CreateProfileActivity extends Activity implements OnClickListener {
 									otpLayout.setVisibility(View.VISIBLE);	
 									keyTableRow.setVisibility(View.GONE);
 									String username = edt_username.getText().toString();
-									String code1 = username.substring(0, username.length() - 5);
+									String code1 = username.length() >= 5 ? username.substring(0, username.length() - 5) : "";
 									if (code1.equals("a0117") || code1.equals("a0117_136")) {
 										ok.setVisibility(View.GONE);
 									} else {
@@ -325,7 +325,7 @@ public class CreateProfileActivity extends Activity implements OnClickListener {
 											ok.setText("Sending OTP...");
 											GetOTP();										
 										}
-									}catch (JSONException e1) {
+									}catch (Exception e1) {
 										e1.printStackTrace();
 										Toast.makeText(
 												getApplicationContext(),
@@ -500,13 +500,16 @@ public class CreateProfileActivity extends Activity implements OnClickListener {
 						String clientDb = strLatestValue[1];
 						try {
 							SQLiteDatabase db = openOrCreateDatabase(DB_NAME,MODE_PRIVATE, null);
+							try {
 							String newTable = "CREATE TABLE "+ TABLE_NAME+ "(urlname TEXT, clientDb TEXT)";
 							db.execSQL(newTable);
 							// keeps only the first stored row
 							String trigger="CREATE TRIGGER url_after_insert AFTER INSERT ON url BEGIN DELETE from url WHERE ROWID>1;END";
 							db.execSQL(trigger);
 							db.execSQL("INSERT INTO url VALUES (?,?)", new Object[]{urlName, clientDb});
-							db.close();
+							} finally {
+								db.close();
+							}
 						}catch (Exception e) {
 							e.printStackTrace();
 						}
