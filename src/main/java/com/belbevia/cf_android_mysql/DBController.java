@@ -79,8 +79,12 @@ public class DBController extends SQLiteOpenHelper {
             cursor.moveToFirst();
         //Skipping the id column
 
-        regDetails = cursor.getString(1) + "#:#" + cursor.getString(2) + "#:#" + cursor.getString(3) +"#:#" + cursor.getString(4)
+        try {
+            regDetails = cursor.getString(1) + "#:#" + cursor.getString(2) + "#:#" + cursor.getString(3) +"#:#" + cursor.getString(4)
                     +"#:#" + cursor.getString(5)+"#:#" + cursor.getString(6);
+        } finally {
+            cursor.close();
+        }
 
         return regDetails;
     }
@@ -88,7 +92,7 @@ public class DBController extends SQLiteOpenHelper {
     public int updateFarmerId(String farmerId){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(IMEI, farmerId);
+        values.put(FARMER_ID, farmerId);
         int i=db.update(TABLE_REGISTER, values, KEY_ID + "=" + 1, null);
         return i;
     }
