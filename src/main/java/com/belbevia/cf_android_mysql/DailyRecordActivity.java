@@ -23,6 +23,7 @@ import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -341,9 +342,9 @@ public class DailyRecordActivity extends Activity
             if (ContextCompat.checkSelfPermission(DailyRecordActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(DailyRecordActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 50);
                 ActivityCompat.requestPermissions(DailyRecordActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 50);
-                // This return ends onCreate itself, so without fine-location permission none of
-                // the setup below runs on this launch.
-                return;
+                // This break ends only the provider loop, so without fine-location permission no
+                // fix is read on this launch but the setup below still runs.
+                break;
             }
             location = locationManager.getLastKnownLocation(provider);
             if (location != null) {
@@ -646,8 +647,8 @@ public class DailyRecordActivity extends Activity
                     TextView txt_namelist = new TextView(this);
                     TextView txt_Qtylist = new TextView(this);
 
-                    txt_namelist.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    txt_Qtylist.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                    txt_namelist.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    txt_Qtylist.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                     txt_namelist.setText("  Feed Name(Cons(Bags/Kg))  ");
                     txt_Qtylist.setText(" Quantity    ");
 
@@ -664,8 +665,8 @@ public class DailyRecordActivity extends Activity
 
                     edt_qty[1].setFilters(filter);
                     edt_qty[1].setSingleLine();
-                    edt_qty[1].setTextAppearance(getApplicationContext(),
-                            R.dimen.textSizeLarge);
+                    edt_qty[1].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                            getResources().getDimension(R.dimen.textSizeLarge));
 
                     edt_qty[1].setWidth(70);
 
@@ -782,8 +783,8 @@ public class DailyRecordActivity extends Activity
                     TextView txt_namelist = new TextView(this);
                     TextView txt_Qtylist = new TextView(this);
 
-                    txt_namelist.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                    txt_Qtylist.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                    txt_namelist.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                    txt_Qtylist.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                     txt_namelist.setText("  Feed Name(Cons(Bags/Kg))  ");
                     txt_Qtylist.setText(" Quantity    ");
                     txt_namelist.setTextColor(Color.BLACK);
@@ -799,7 +800,7 @@ public class DailyRecordActivity extends Activity
 
                     edt_qty[1].setFilters(filter);
                     edt_qty[1].setSingleLine();
-                    edt_qty[1].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                    edt_qty[1].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                     edt_qty[1].setWidth(70);
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
