@@ -96,7 +96,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                 Toast.makeText((Activity) context, "For First Time Enter Username password Is Compulsory", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(context, "Finger Print Fail Try Another Finger OR Register Finger", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, e, Toast.LENGTH_LONG).show();
         }
 
 
