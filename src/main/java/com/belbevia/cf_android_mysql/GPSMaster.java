@@ -98,12 +98,16 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
     boolean hasNetworkEnabled = false;
     boolean isGPSEnabled = false;
     LocationRequest mLocationRequest;
+    private final MyLocationListener gpsUpdatesListener = new MyLocationListener();
     @Override
     public void onMapReady(GoogleMap mMap) {
         this.mMap = mMap;
         // setMyLocationEnabled needs a location permission at call time and throws
         // SecurityException without it.
-        mMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+        }
         mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
     }
@@ -137,14 +141,12 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
 
         String provider = locationManager.getBestProvider(new Criteria(), true);
 
-        // Returns when neither location permission is granted. Everything after this, including
-        // the text watchers and the button and radio listeners, is then not set up for this
-        // instance. The request above is answered asynchronously, so on a first run this check
-        // still sees no permission.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+        // The location block below runs only when a location permission is granted. The text
+        // watchers and the button and radio listeners after it are set up either way. The
+        // request above is answered asynchronously, so on a first run this check still sees no
+        // permission.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         Location location = this.location;
 
         if (location != null) {
@@ -152,13 +154,15 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
         }
         // Registers this activity, so each fix from the chosen provider goes to onLocationChanged
         // and adds another marker.
-        locationManager.requestLocationUpdates(provider, 20000, 0, this);
+        if (provider != null) {
+            locationManager.requestLocationUpdates(provider, 20000, 0, this);
+        }
 
 
         LocationManager locaManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // MyLocationListener ignores every callback. Registering it keeps the GPS provider
         // producing fixes, which the getLastKnownLocation calls below then read.
-        locaManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new MyLocationListener());
+        locaManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, gpsUpdatesListener);
         location = locaManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
         List<String> providers = locaManager.getProviders(true);
@@ -185,6 +189,7 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
 
             }
 
+        }
         }
         prefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         // The stored URL is used as a prefix for "Report_GPSLocation", so it must already end with
@@ -349,7 +354,10 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
                 btn_place_txt.setVisibility(View.VISIBLE);
                 tr1.setVisibility(View.VISIBLE);
                 button_show.setVisibility(View.GONE);
-                mMap.setMyLocationEnabled(true);
+                if (ActivityCompat.checkSelfPermission(GPSMaster.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                        ActivityCompat.checkSelfPermission(GPSMaster.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    mMap.setMyLocationEnabled(true);
+                }
                 mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 LocationManager mLocationManager = (LocationManager) getSystemService(getApplicationContext().LOCATION_SERVICE);
 
@@ -360,7 +368,7 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
                         ActivityCompat.checkSelfPermission(GPSMaster.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                Location location = mLocationManager.getLastKnownLocation(provider);
+                Location location = provider != null ? mLocationManager.getLastKnownLocation(provider) : null;
 
                 if (location != null) {
                     onLocationChanged(location);
@@ -373,7 +381,7 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
                         ActivityCompat.checkSelfPermission(GPSMaster.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                locacManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new MyLocationListener());
+                locacManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, gpsUpdatesListener);
                 Location location1 = locacManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
                 List<String> providers1 = locacManager.getProviders(true);
@@ -402,6 +410,14 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        lm.removeUpdates(this);
+        lm.removeUpdates(gpsUpdatesListener);
     }
 
     @Override
@@ -553,9 +569,10 @@ public class GPSMaster extends FragmentActivity implements OnMapReadyCallback,Go
      * time, not later fixes.
      */
     public void Submit(View v) {
-        lati = String.valueOf(latitude);
-        longi = String.valueOf(longitude);
+        lati = (latitude == 0 && longitude == 0) ? "" : String.valueOf(latitude);
+        longi = (latitude == 0 && longitude == 0) ? "" : String.valueOf(longitude);
         if (selectedbranchId.equals("")) {
+            Toast.makeText(getApplicationContext(), "Please Select Branch..!!", Toast.LENGTH_LONG).show();
             if (isShown) {
                 myDialog1.dismiss();
             }
