@@ -28,13 +28,13 @@ public class HTTPPoster {
 	public static JSONObject doPost(String postUrl, JSONObject jSON) throws ClientProtocolException,IOException, Exception {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(postUrl);
-		StringEntity params = new StringEntity(jSON.toString());
-		params.setContentEncoding(new BasicHeader("Content-Type","application/json"));
+		StringEntity params = new StringEntity(jSON.toString(), "UTF-8");
+		params.setContentType(new BasicHeader("Content-Type","application/json"));
 		httpPost.setEntity(params);
-		HttpResponse httpResponse = httpClient.execute(httpPost);
 
 		BufferedReader reader = null;
 		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
 			StringBuffer stringBuffer = new StringBuffer("");
 			String line = "";
@@ -58,6 +58,7 @@ public class HTTPPoster {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -105,13 +106,13 @@ public class HTTPPoster {
 	 * array throws JSONException.
 	 */
 	public static String doPostRequest(String postUrl, JSONArray jsonpostobj) throws ClientProtocolException,IOException,Exception {
-		StringEntity strEntity = new StringEntity(jsonpostobj.toString());
+		StringEntity strEntity = new StringEntity(jsonpostobj.toString(), "UTF-8");
 		HttpPost httpPost = new HttpPost(postUrl);
 		httpPost.setEntity(strEntity);
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpResponse httpResponse = httpClient.execute(httpPost);
 		BufferedReader in = null;
 				try {
+					HttpResponse httpResponse = httpClient.execute(httpPost);
 					in = new BufferedReader(
 							new InputStreamReader(httpResponse.getEntity().getContent()));
 					// only the first line of the response is used
@@ -131,6 +132,7 @@ public class HTTPPoster {
 								   e.printStackTrace();
 								   }
 					     }
+					httpClient.getConnectionManager().shutdown();
 			   }
 		}
 }
