@@ -121,7 +121,7 @@ public class IssueReceiptBook extends Activity
                         {
                             AlertDialog.Builder builder = new AlertDialog.Builder(IssueReceiptBook.this);
                             builder.setMessage("Receipt Book Not Assigned");
-                            builder.setCancelable(true);
+                            builder.setCancelable(false);
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
@@ -245,6 +245,7 @@ public class IssueReceiptBook extends Activity
             jsonobject.put("2", "Result");
             jsonobject.put("3", fid);
             jsonobject.put("book_id", SelectedbookId);
+            final String requestedBookId = SelectedbookId;
             String urlis = url + "IssueReceiptBook";
             SendDeviceDetails sd = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
@@ -252,6 +253,10 @@ public class IssueReceiptBook extends Activity
                     try {
                         JSONObject json = new JSONObject(s);
                         // Receiving data from json to string.
+                        if (requestedBookId == null ? SelectedbookId != null : !requestedBookId.equals(SelectedbookId)) {
+                            return;
+                        }
+                        BookTypeList.clear();
                         String result = (String) json.get("response").toString();
                         // Same "<rows>\nn<count>" layout as the ReceiptBook reply, with rows
                         // starting at index 1.
