@@ -1607,7 +1607,7 @@ public class ItemInOutActivity extends Activity {
 				} else {
 					// With no conversion factor, only the digit count is limited: more than
 					// decimal_place_Int digits sets decimalPlaceFlag.
-					if (decimalStk.length() <= decimal_place_Int) {
+					if (splitQty.length < 2 || decimalStk.length() <= decimal_place_Int) {
 						decimalPlaceFlag = 0;
 					} else {
 						decimalPlaceFlag = 1;
@@ -2263,11 +2263,9 @@ public class ItemInOutActivity extends Activity {
 		// Reset first because NegativeStockDecimal is skipped or returns early in some cases.
 		// Without this, a rejection from an earlier attempt would stick.
 		ConversionFlag = 0;
+		decimalPlaceFlag = 0;
 		NegativeStock();
-		if (conversion_Factor_Int > 0) {
-
-			NegativeStockDecimal();
-		}
+		NegativeStockDecimal();
 		if (Contact_Flag == 0) {
 			Toast.makeText(getApplicationContext(),
 					"Please enter\n valid moblie number", Toast.LENGTH_SHORT)
@@ -2277,7 +2275,7 @@ public class ItemInOutActivity extends Activity {
 					"Don't Give\n'Space' or '-' in Vehicle No",
 					Toast.LENGTH_SHORT).show();
 
-		} else if (entered_qty.equals("0") || entered_qty.equals("0.0")) {
+		} else if (entered_qty.matches("0*\\.?0*") && entered_qty.contains("0")) {
 			Toast.makeText(getApplicationContext(),
 					"Please enter quantity greater than zero",
 					Toast.LENGTH_LONG).show();
