@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -728,13 +729,13 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 				editText6.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 				editText7.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 				
-				editText1.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				editText2.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				editText3.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				editText4.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				editText5.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				editText6.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				editText7.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				editText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				editText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				editText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				editText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				editText5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				editText6.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				editText7.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 				
 				editText1.setPadding(10, 10, 10, 10);
@@ -807,12 +808,12 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 					edt_qty[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 					edt_issuedQty[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 					
-					auto_item[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_unit[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_batch[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_edate[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_issuedQty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+					auto_item[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_unit[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_batch[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_edate[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_qty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_issuedQty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 					
 					auto_item[i].setText(ItemList.get(j));
@@ -937,6 +938,8 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 								if (response.equalsIgnoreCase("EMPTY")) {
 									Toast.makeText(getApplicationContext(), "There is No Farmer Available!", Toast.LENGTH_LONG).show();
 								} else {
+									FarmIDList.clear();
+									FarmNameList.clear();
 									String Line1[] = response.split(":::");
 									int count = (Integer.parseInt(Line1[1]));
 									String temp = Line1[0];
@@ -1305,13 +1308,14 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 				// empties both.
 				BranchStockId=StockIdlist;
 
-				ArrayAdapter adapter = new ArrayAdapter(ItemInOutApproval.this,android.R.layout.simple_list_item_1,FarmNameList);
+				ArrayAdapter adapter = new ArrayAdapter(ItemInOutApproval.this,android.R.layout.simple_list_item_1,Godownlist);
 				auto_godown[dynamic_cnt].setAdapter(adapter);
 				auto_godown[dynamic_cnt].setOnItemClickListener(new OnItemClickListener() {
 					
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 										/*** Get the stock id ***/
+						s_cnt1 = Godownlist.indexOf(parent.getItemAtPosition(position));
 						get_godownID();
 						getBatchDateunit(dynamic_cnt);
 					}
@@ -1478,6 +1482,7 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									ItemInOutApproval.this);
 							builder.setMessage("Data Submit Fail");
+							save.setEnabled(true);
 							builder.setCancelable(true);
 							builder.setPositiveButton("Ok",
 									new DialogInterface.OnClickListener() {
@@ -1491,14 +1496,17 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 								
 						}
 				} catch (Exception e) {
+					save.setEnabled(true);
 					Toast.makeText(getApplicationContext(), "In Exception :"
 							+ e.getMessage(), Toast.LENGTH_LONG)
 							.show();
 				}
     	}
 		});
+		save.setEnabled(false);
 		sendDeviceDetails.execute(url1,jsonObject.toString());
 		} catch (Exception e) {
+			save.setEnabled(true);
 			Toast.makeText(getApplicationContext(), e.getMessage(),Toast.LENGTH_LONG).show();
 		}
 	}
