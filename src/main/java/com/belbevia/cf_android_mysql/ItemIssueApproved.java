@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,6 +232,9 @@ public class ItemIssueApproved extends Activity implements View.OnClickListener 
 					}
 					else if (flag==2) {
 						Toast.makeText(getBaseContext(),"Don't Give\n'Space' or '-' in Vehicle No", Toast.LENGTH_LONG).show();
+					}
+					else if (flag1==2) {
+						Toast.makeText(getApplicationContext(),"Please enter\n valid driver name", Toast.LENGTH_SHORT).show();
 					}
 					else {
 						Approve();
@@ -490,15 +494,15 @@ public void validName(){
 						JSONObject obj = new JSONObject(result);
 						String get_detailt = obj.get("getDetails").toString();
 						// The response has the form "<details>@<dynamicData>". details holds 16
-						// '#'-separated fields in the fixed order read below. String.split drops
-						// trailing empty fields, so an empty transport name at the end makes
-						// temp[15] throw. When that happens, the catch shows a toast and
+						// '#'-separated fields in the fixed order read below. The split keeps
+						// trailing empty fields, so an empty transport name at the end is read
+						// as empty. If parsing throws, the catch shows a toast and
 						// setDynamicData is not reached.
 						String[] array = get_detailt.split("@");
 						String details = array[0];
 						dynamicData= array[1];
 						
-						String temp[] = details.split("#");
+						String temp[] = details.split("#", -1);
 						String farmerName = temp[0];
 						String farmerid = temp[1];
 						String shed = temp[2];
@@ -706,24 +710,24 @@ public void validName(){
 						R.drawable.grey_whiteborder));
 				
 				// Setting Header Text Appearance
-				item.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				Unit.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				godown.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				Batch.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				ExpDate.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				Qty.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				IssuedQty.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				DamageQty.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
-				ShortQty.setTextAppearance(getApplicationContext(),
-						R.dimen.textSizeLarge);
+				item.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				Unit.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				godown.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				Batch.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				ExpDate.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				Qty.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				IssuedQty.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				DamageQty.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
+				ShortQty.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getResources().getDimension(R.dimen.textSizeLarge));
 			
 				// setiing padding for header cell
 				item.setPadding(10, 10, 10, 10);
@@ -823,29 +827,29 @@ public void validName(){
 							.getDrawable(R.drawable.white_darkgreyborder));
 
 					auto_item[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					edt_unit[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					edt_batch[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					edt_edate[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					edt_qty[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					edt_issuedQty[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					edt_damagedQty[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					edt_shortQty[i]
-							.setTextAppearance(getApplicationContext(),
-									R.dimen.textSizeLarge);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+									getResources().getDimension(R.dimen.textSizeLarge));
 					
 
 					auto_item[i].setText(ItemList.get(j));
@@ -1198,7 +1202,7 @@ public void validName(){
 	// Get Godown ID
 	public void get_godownID() {
 
-		// The godown stock id is picked by s_cnt1, which the shed spinner sets.
+		// The godown stock id is picked by s_cnt1, which a godown click sets.
 		int list_cnt_size = BranchStockId.size();
 		
 		for (int i = 0; i < list_cnt_size; i++) {
@@ -1463,7 +1467,7 @@ public void validName(){
 							ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(
 									ItemIssueApproved.this,
 									android.R.layout.simple_list_item_1,
-									FarmNameList);
+									Godownlist);
 							// k must be a data row index between 1 and item_Count, so that
 							// auto_godown[k] exists.
 							auto_godown[k].setAdapter(adapter1);
@@ -1475,6 +1479,7 @@ public void validName(){
 												View view, int position,
 												long id) {
 											
+											s_cnt1 = Godownlist.indexOf(parent.getItemAtPosition(position));
 											get_godownID();
 											
 											getBatchDateunit(index);
