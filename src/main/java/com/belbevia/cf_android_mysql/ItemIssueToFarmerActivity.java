@@ -255,6 +255,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 		edt_closeDocket_openingKm.setEnabled(false);
 		edt_closeDocket_openingKm.setFocusable(false);
 		edt_closeDocket_NoOfBoxes.setEnabled(false);
+		dialog.show();
 		try 
 		{
 			JSONObject jsonObj = new JSONObject();
@@ -670,6 +671,12 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 						if (ShedResponse.equalsIgnoreCase("EMPTY")) 
 						{
 							Toast.makeText(getApplicationContext(),"Shed Not Available!",Toast.LENGTH_LONG).show();
+							shed = null;
+							txt_SAP_code.setText("");
+							txt_batchNo.setText("");
+							txt_age.setText("");
+							txt_placedQty.setText("");
+							sp_shed.setAdapter(new ArrayAdapter<String>(ItemIssueToFarmerActivity.this, android.R.layout.simple_spinner_item, ShedNameList));
 						} else 
 						{
 							String[] splits1;
@@ -824,6 +831,27 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 					{
 						JSONObject jsonResponse = new JSONObject(output);
 						String qty = jsonResponse.get("Docket").toString();
+						if (qty.equalsIgnoreCase("EMPTY"))
+						{
+							Selected_Docket_ID = "";
+							Selected_Total_Bag = "";
+							TransportFlag=1;
+							edt_contact.setEnabled(true);
+							edt_vehicle.setEnabled(true);
+							edt_openingKm.setEnabled(true);
+							edt_total_box.setEnabled(true);
+							edt_delivery.setEnabled(true);
+							edt_driver.setEnabled(true);
+							auto_transport.setEnabled(true);
+							edt_contact.setText("");
+							edt_vehicle.setText("");
+							edt_openingKm.setText("");
+							edt_total_box.setText("");
+							edt_delivery.setText("");
+							edt_driver.setText("");
+							auto_transport.setText("");
+							Transport_ID="";
+						}
 						if (!qty.equalsIgnoreCase("EMPTY")) 
 						{
 							String[] splitDetails;
@@ -892,6 +920,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 											edt_vehicle.setText("");
 											edt_openingKm.setText("");
 											edt_delivery.setText("");
+											edt_total_box.setText("");
 											edt_driver.setText("");
 											auto_transport.setText("");
 											Transport_ID="";
@@ -1164,6 +1193,10 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 					if (TransportFlag==1)
 					{
 						TransportNameValidation();
+						if (transportFlag==1)
+						{
+							Transport_ID = "";
+						}
 					}
 					ValidDate();
 					String Transport = auto_transport.getText().toString();
