@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -361,8 +362,8 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 			tv_delete.setBackgroundDrawable(getResources().getDrawable( R.drawable.grey_whiteborder));
 			tv_delMsg.setBackgroundDrawable(getResources().getDrawable( R.drawable.grey_whiteborder));
 
-			tv_feedName.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			tv_feedQty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+			tv_feedName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			tv_feedQty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 			tv_delete.setBackgroundDrawable(getResources().getDrawable( R.drawable.grey_whiteborder));
 			tv_delMsg.setBackgroundDrawable(getResources().getDrawable( R.drawable.grey_whiteborder));
 
@@ -413,9 +414,9 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 				txt_FeedName[i].setBackgroundDrawable(getResources().getDrawable( R.drawable.white_darkgreyborder));
 				txt_FeedQty[i].setBackgroundDrawable(getResources().getDrawable( R.drawable.white_darkgreyborder));
 
-				txt_FeedName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				txt_FeedQty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				btn_delete[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				txt_FeedName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				txt_FeedQty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				btn_delete[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 
 
@@ -1086,7 +1087,7 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 	}
 
 	public boolean canGetLocation() {
-		return canGetLocation();
+		return mLastLocation != null;
 	}
 
 	@Override
