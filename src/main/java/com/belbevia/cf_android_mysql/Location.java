@@ -74,6 +74,7 @@ public class Location extends FragmentActivity implements
 		// on it.
 		mMap = map;
 		mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+		mMap.setOnMarkerClickListener(this);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
     private final UiSettings uiSettings = new UiSettings();
+    private OnMarkerClickListener onMarkerClickListener;
 
     GoogleMap() {
     }
@@ -64,6 +65,17 @@ public final class GoogleMap {
     }
 
     public void setBuildingsEnabled(boolean enabled) {
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    /** Stand-in only: a tap on the marker, handed to the marker-click listener if one is set. */
+    public void clickMarker(Marker marker) {
+        if (onMarkerClickListener != null) {
+            onMarkerClickListener.onMarkerClick(marker);
+        }
     }
 
     public UiSettings getUiSettings() {
