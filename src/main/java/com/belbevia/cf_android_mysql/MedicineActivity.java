@@ -51,11 +51,12 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
      * one apart and are incremented together, so feedIndex equals rowIndex - 1.
      */
     int feedIndex = 1,rowIndex=2;
+    int batchRequest=0;
 
     /**
-     * namelist, StockIdList and Qtylist are parallel: one index describes one medicine. Every
-     * medicine spinner's adapter is backed by namelist, so a spinner position is used directly as
-     * an index into the other two.
+     * namelist, StockIdList and Qtylist are parallel: one index describes one medicine. Each
+     * medicine spinner's adapter holds a copy of namelist matching it when its row is added, so the
+     * current row's position is used directly as an index into the other two.
      */
     List<String> MedNameList = new ArrayList<String>();
     List<String> StockIdList = new ArrayList<String>();
@@ -284,6 +285,9 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
         // since the shed spinner calls this on each change.
         rowIndex = 2; feedIndex = 1; stk_id11 = ""; qty_list11 = ""; list_cnt11 = 0;
         tableLayout.removeAllViews();
+        final int request = ++batchRequest;
+        submit.setEnabled(false);
+        btn_moreMedicine.setEnabled(false);
         final JSONObject jsonObjSend = new JSONObject();
         try {
             jsonObjSend.put("Shade", shed);
@@ -294,6 +298,7 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
             SendDeviceDetails s = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
+                    if (request != batchRequest) return;
                     try {
                         JSONObject json1 = new JSONObject(output);
                         BatchResponse = json1.get("MBatch").toString();
@@ -304,8 +309,7 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
                         String mediBatch_info=substr1[1];
                         edt_batch.setText(batch);
                         batch_no=batch;
-                        // On "EMPTY" the table stays empty and submit keeps its previous enabled
-                        // state.
+                        // On "EMPTY" the table stays empty and submit stays disabled.
                         if(mediBatch_info.contains("EMPTY")){
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MedicineActivity.this);
                             alertDialogBuilder.setMessage("Medicine not available");
@@ -390,7 +394,7 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
                             edt_qty[1].setWidth(70);
 
                             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                                    MedicineActivity.this, android.R.layout.simple_spinner_item, namelist);
+                                    MedicineActivity.this, android.R.layout.simple_spinner_item, new ArrayList<String>(namelist));
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             sp_feed1[1].setAdapter(dataAdapter);
                             // The same initial selection loads the stock id and unit for the first
@@ -740,8 +744,9 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
                     edt_qty[rowIndex].setSingleLine();
                     edt_qty[rowIndex].setWidth(70);
                     ArrayAdapter<String> dataAdapter=null;
+                    List<String> rowNames = new ArrayList<String>(namelist);
                     dataAdapter= new ArrayAdapter<String>(
-                            MedicineActivity.this, android.R.layout.simple_spinner_item, namelist);
+                            MedicineActivity.this, android.R.layout.simple_spinner_item, rowNames);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     sp_feed1[rowIndex].setAdapter(dataAdapter);
                     // kj fixes this row's index so its listener clears its own quantity field, not
@@ -821,12 +826,13 @@ public class MedicineActivity  extends Activity implements View.OnClickListener 
                     edt_qty[rowIndex].requestFocus();
                     rowIndex++;
 
-                    // The three lists are trimmed at the same index so they stay aligned. The
-                    // adapters hold namelist itself, so this also changes what their positions
-                    // refer to.
+                    // The three lists are trimmed at the same index so they stay aligned. The new
+                    // row's copy drops the same index, while committed rows keep their own copies.
                     Qtylist.remove(cnt1);
                     namelist.remove(cnt1);
                     StockIdList.remove(cnt1);
+                    rowNames.remove(cnt1);
+                    dataAdapter.notifyDataSetChanged();
                     feedIndex++;
                     // Once every medicine has a row, the button is turned off.
                     int cnt_medicine=tableLayout.getChildCount()-1;
