@@ -426,8 +426,12 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
 						JSONObject jsonObject = new JSONObject(output);
 						String RemarkFunction = jsonObject.get("RemarkFunction")
 								.toString();
-						mdb = new MyDataBase(MortalityReasonActivity.this);
-						db = mdb.getWritableDatabase();
+						if (mdb == null) {
+							mdb = new MyDataBase(MortalityReasonActivity.this);
+						}
+						if (db == null) {
+							db = mdb.getWritableDatabase();
+						}
 						// The RemarkFunction reply is ':'-separated with at least five fields.
 						// Index 0 is the remark state, 3 controls whether the date controls are
 						// shown, and 4 is the remark flag.
@@ -441,9 +445,7 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
 							ManagerFunction();
 
 							// setCurrentDateOnView needs the dialog views that ManagerFunction
-							// creates. ManagerFunction builds them only when GPS hardware is
-							// missing or GPS is on. Otherwise these calls throw and reach the
-							// generic toast.
+							// creates, which it always builds.
 							if (res[3].trim().equals("0")) {
 
 								setCurrentDateOnView();
@@ -1289,7 +1291,7 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
             // The central angle is converted to degrees, then to statute miles: 60 nautical miles
             // per degree times 1.1515 statute miles per nautical mile. For example, 1 degree of
             // arc gives 60 * 1.1515 = 69.09 miles.
-            distance = 60 * 1.1515 * rad2deg(Math.acos((Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))) + (Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta)))));
+            distance = 60 * 1.1515 * rad2deg(Math.acos(Math.min(1.0, (Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))) + (Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta))))));
             // Miles are converted to metres: 69.09 miles * 1.609344 * 1000 is about 111,190 m for
             // 1 degree of arc.
             distance = distance * 1.609344 * 1000;
@@ -1393,10 +1395,12 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The view is added before requestCode and resultCode are checked. Every result delivered
-        // here, including a cancelled one, therefore adds an entry to layout_photo.
+        // The view is added only for a successful result that carries data; a cancelled result
+        // adds nothing to layout_photo.
         imageView = new ImageView(this);
-        layout_photo.addView(imageView);
+        if (resultCode == RESULT_OK && data != null) {
+            layout_photo.addView(imageView);
+        }
         imageView.setPadding(10, 0, 10, 10);
         try {
             txt_imageCnt.setVisibility(View.VISIBLE);
@@ -1524,7 +1528,7 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
         mLocationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
         isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // With GPS hardware present but switched off, this prompts and tries GPS then network. The
-        // remark dialog is built only in the else branch.
+        // remark dialog is built in every case.
         if (hasGPS && !isGPSEnabled) {
             if (Build.VERSION.SDK_INT < 10) {
                  startService(new Intent(getBaseContext(), GpsOnService.class));
@@ -1535,8 +1539,11 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
             if (latitude == 0.0 && longitude == 0.0) {
                 getNetLocation();
             }
-        }else{
-            if (hasGPS == false) {
+        }
+        {
+            if (hasGPS && !isGPSEnabled) {
+                // Location was already requested in the block above.
+            } else if (hasGPS == false) {
                 getNetLocation();
             } else {
                 getGpsLocation();
@@ -1789,8 +1796,12 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
                     try {
                         JSONObject jsonObject = new JSONObject(output);
                         manager_Response = jsonObject.get("ManagerShed").toString();
-                        mdb = new MyDataBase(MortalityReasonActivity.this);
-                        db = mdb.getWritableDatabase();
+                        if (mdb == null) {
+                            mdb = new MyDataBase(MortalityReasonActivity.this);
+                        }
+                        if (db == null) {
+                            db = mdb.getWritableDatabase();
+                        }
                         // An empty reply still sets an empty adapter and clears shed and batch.
                         // Insert is then refused with "Shed not Available".
                         if(manager_Response.equals("EMPTY")){
@@ -1944,6 +1955,17 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
 		// copy on top.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationManager != null && mLocationListener != null) {
+			mLocationManager.removeUpdates(mLocationListener);
+		}
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
 
 	/**
 	 * Receives the reply for getAddressFromLocation. Message what 1 carries the "address" string;
