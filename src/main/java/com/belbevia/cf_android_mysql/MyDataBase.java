@@ -68,6 +68,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		// return image list
 		return imgList;
 	}
@@ -112,6 +113,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 			} catch (Exception e) {
 			}
 		}
+		cursor.close();
 		return image_str;
 	}
 
@@ -122,8 +124,8 @@ public class MyDataBase extends SQLiteOpenHelper {
 
 	public void deleteImages(String farmShed, String farmBtCh, String farmId) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		// Removes only rows whose Date text sorts before today's dd/MM/yyyy string.
-		db.execSQL("DELETE FROM  tableimage2 where Shed=? and Batch=? and FarmerId=? and Date<?",
-				new Object[] { farmShed, farmBtCh, farmId, getDate() });
+		// Removes only rows whose dd/MM/yyyy Date, compared as year, month then day, is before today's.
+		db.execSQL("DELETE FROM  tableimage2 where Shed=? and Batch=? and FarmerId=? and substr(Date,7,4)||substr(Date,4,2)||substr(Date,1,2)<substr(?,7,4)||substr(?,4,2)||substr(?,1,2)",
+				new Object[] { farmShed, farmBtCh, farmId, getDate(), getDate(), getDate() });
 	}
 }
