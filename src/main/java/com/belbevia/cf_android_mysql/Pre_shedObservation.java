@@ -93,6 +93,7 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
     final Context context = this;
 
     private LocationListener mLocationListener;
+    private LocationListener mGpsLocationListener;
     private LocationManager mLocationManager;
     boolean hasNetworkEnabled = false, isGPSEnabled = false;
     double latitude = 0.0;
@@ -102,7 +103,7 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
     public LocationManager locationManager;
     /**
      * IsGpsorNetwork is sent as the last data field: "1" for a GPS fix, "0" for network, "2" for
-     * any other provider. It stays "0" when no cached fix is found.
+     * any other provider. It stays "0" until a fix is found.
      */
     String imei,lati,longi,IsGpsorNetwork ="0";
 
@@ -171,11 +172,9 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
 
             if (ActivityCompat.checkSelfPermission(Pre_shedObservation.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(Pre_shedObservation.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // Returning here ends onCreate early. If neither location permission is granted
-                // and at least one provider is enabled, the shed list is not requested and the
-                // checkbox listeners are never attached. With no enabled providers the loop is
-                // skipped and setup continues.
-                return;
+                // If neither location permission is granted, no cached fix is read and setup
+                // continues with the shed list and the checkbox listeners.
+                break;
             }
             // Every provider with a cached fix overwrites the coordinates and IsGpsorNetwork, so
             // the last such provider in the list decides both.
@@ -643,13 +642,13 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
 
     public void getGpsLocation(){
         mLocationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        hasNetworkEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         // minTime 0 and minDistance 0 ask for every available update. The listener only stores the
-        // latest coordinates for onClick to read.
-        if (hasNetworkEnabled) {
+        // latest coordinates and their source for onClick to read.
+        if (isGPSEnabled) {
             mLocationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-            mLocationListener = new LocationListener() {
+            mGpsLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
 
@@ -657,6 +656,7 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
                     longitude = location.getLongitude();
 
                     latLong = latitude + ";" + longitude;
+                    IsGpsorNetwork = "1";
 
 
                 }
@@ -681,11 +681,10 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
-                        mLocationListener);
+                return;
             } else {
                 mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
-                        mLocationListener);
+                        mGpsLocationListener);
             }
         }
     }
@@ -712,6 +711,7 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
                     longitude = location.getLongitude();
 
                     latLong = latitude + ";" + longitude;
+                    IsGpsorNetwork = "0";
 
 
                 }
@@ -736,14 +736,23 @@ public class Pre_shedObservation extends Activity implements View.OnClickListene
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
-                        mLocationListener);
+                return;
             } else {
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
                         mLocationListener);
             }
         }
         }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mGpsLocationListener != null) {
+            mLocationManager.removeUpdates(mGpsLocationListener);
+        }
+        if (mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
+    }
     /**
      * super is not called, so back never just finishes this screen. It opens the supervisor grid,
      * and FLAG_ACTIVITY_CLEAR_TOP finishes whatever sits above an existing grid instance, this
