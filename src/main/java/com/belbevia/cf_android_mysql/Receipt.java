@@ -379,10 +379,6 @@ public class Receipt extends Activity
     {
         try
         {
-            // Clear first because this method runs again each time the person field is emptied.
-            PesronNameIdlist.clear();
-            PesronName_List.clear();
-
             JSONObject json = new JSONObject();
 
             json.put("2","ResponsiblePersonName");
@@ -408,6 +404,10 @@ public class Receipt extends Activity
                         String person =tmp[0];
                         String person_cnt = tmp[1];
                         int person_count=Integer.parseInt(person_cnt);
+
+                        // Clear first because this method runs again each time the person field is emptied.
+                        PesronNameIdlist.clear();
+                        PesronName_List.clear();
 
                         for(j=1;j<=person_count;j++)
                         {
@@ -817,7 +817,16 @@ public class Receipt extends Activity
         String qty = edt_qty.getText().toString();
 
         // The amount field must parse as a number.
-        float c =Float.parseFloat(qty);
+        float c;
+        try
+        {
+            c =Float.parseFloat(qty);
+        }
+        catch (NumberFormatException e)
+        {
+            Toast.makeText(getApplicationContext(), "Please Enter Valid Amount", Toast.LENGTH_LONG).show();
+            return;
+        }
         String payLedger;
         // A zero or negative amount sends the text "NULL" in place of a ledger id. Otherwise the
         // id of the selected payment mode is sent.
