@@ -630,6 +630,7 @@ public class ReceiptNoteActivity extends Activity {
 			POlist.clear();
 			RefNOList.clear();
 			PoTrIdList.clear();
+			SelectedPO = null;
 			JSONObject json = new JSONObject();
 			json.put("1", dbName);
 			json.put("2", "GetPurchaseOrder");
