@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,6 +62,7 @@ public class Report_BillwisePayableReceivable extends Activity {
 	int Name_Count = 0,item_Count = 0,setCountFlag = 0,loopcnt = 10,difference = 0,agewiseFlag = 0,clearFlag = 0;
 	SharedPreferences myprefs;
 	private ProgressDialog pd;
+	private volatile int payableRequest = 0;
     final Context context = this;
 	JSONObject json = new JSONObject(),json1 = new JSONObject();
 	/**
@@ -516,10 +518,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 		    txt_amt.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 		    txt_days.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 		    
-		    txt_refno.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-		    txt_partyname.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-		    txt_amt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-		    txt_days.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+		    txt_refno.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+		    txt_partyname.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+		    txt_amt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+		    txt_days.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 		    txt_refno.setPadding(7, 7, 7, 7);
 		    txt_partyname.setPadding(7, 7, 7, 7);
@@ -579,10 +581,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 					edt_overdues[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 					edt_overdues1[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 					
-					edt_refNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_partyName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_overdues[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_overdues1[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+					edt_refNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_partyName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_overdues[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_overdues1[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 					
 					String due = OverduesList.get(column_cnt).toString();
 					// An empty due-days value counts as 0 days with bound 0, so it always lands in
@@ -699,10 +701,10 @@ public class Report_BillwisePayableReceivable extends Activity {
     			edt_overdues[j].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
     			edt_overdues1[j].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 				
-    			edt_refNo[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-    			edt_partyName[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-    			edt_overdues[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-    			edt_overdues1[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+    			edt_refNo[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+    			edt_partyName[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+    			edt_overdues[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+    			edt_overdues1[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
     			
 				String due = OverduesList.get(column_cnt).toString();
 				if(!due.equals(""))
@@ -807,10 +809,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 				txt_amt.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 				txt_days.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 				
-				txt_refno.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				txt_partyname.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				txt_amt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				txt_days.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				txt_refno.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				txt_partyname.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				txt_amt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				txt_days.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 				txt_refno.setPadding(7, 7, 7, 7);
 				txt_partyname.setPadding(7, 7, 7, 7);
@@ -854,10 +856,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 					edt_pendingAmt[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 					edt_overdues[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 
-					edt_refNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_partyName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_pendingAmt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_overdues[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+					edt_refNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_partyName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_pendingAmt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_overdues[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 					
 					edt_refNo[i].setText(RefList.get(column_cnt));
 					edt_partyName[i].setText(PartyNameList.get(column_cnt));
@@ -905,10 +907,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 					edt_pendingAmt[j].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 					edt_overdues[j].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 
-					edt_refNo[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_partyName[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_pendingAmt[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-					edt_overdues[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+					edt_refNo[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_partyName[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_pendingAmt[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_overdues[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 					edt_refNo[j].setText(RefList.get(column_cnt));
 					edt_partyName[j].setText(PartyNameList.get(column_cnt));
@@ -958,10 +960,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 		try
 		{
 			Key = "B_PayableAgewise";
-			// The lists are cleared before the request so a new Payable or Receivable load does
-			// not append to the previous one. ShowPartyNameList is cleared by the button handlers
-			// instead.
-			RefList.clear();PartyNameList.clear();PendingAmtList.clear();OverduesList.clear();
+			// The lists are cleared when the latest reply arrives so a new Payable or Receivable
+			// load does not append to the previous one. ShowPartyNameList is cleared by the button
+			// handlers instead.
+			final int request = ++payableRequest;
 			
 			// This local json1 hides the field of the same name, so each request starts from a
 			// fresh object.
@@ -978,6 +980,11 @@ public class Report_BillwisePayableReceivable extends Activity {
 				{
 					try
 					{
+						if(request != payableRequest)
+						{
+							return;
+						}
+						RefList.clear();PartyNameList.clear();PendingAmtList.clear();OverduesList.clear();
 						String jsonResult = null;
 						JSONObject object  = new JSONObject(output);
 				
@@ -1154,10 +1161,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 		txt_amt.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 		txt_days.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 		
-		txt_refno.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-		txt_partyname.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-		txt_amt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-		txt_days.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+		txt_refno.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+		txt_partyname.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+		txt_amt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+		txt_days.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 		txt_refno.setPadding(7, 7, 7, 7);
 		txt_partyname.setPadding(7, 7, 7, 7);
@@ -1211,10 +1218,10 @@ public class Report_BillwisePayableReceivable extends Activity {
 				edt_pendingAmt[cnt_row].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 				edt_overdues[cnt_row].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
 				
-				edt_refNo[cnt_row].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_partyName[cnt_row].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_pendingAmt[cnt_row].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_overdues[cnt_row].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_refNo[cnt_row].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_partyName[cnt_row].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_pendingAmt[cnt_row].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_overdues[cnt_row].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 				
 				edt_refNo[cnt_row].setText(RefList.get(cnt_name));
 				edt_partyName[cnt_row].setText(Selected_Name);
