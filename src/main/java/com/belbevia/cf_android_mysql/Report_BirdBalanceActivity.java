@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -483,7 +484,7 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 
 	/**
 	 * This shows a non-cancelable progress dialog while get_ZoneWise_BranchWise_Birds sends its
-	 * request in doInBackground. The reply's processFinish redraws either the branch or the line
+	 * request in onPostExecute. The reply's processFinish redraws either the branch or the line
 	 * table according to flag_birdBalance and dismisses the dialog.
 	 */
 	public void waitingPage() {
@@ -500,12 +501,19 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 
 			@Override
 			protected Void doInBackground(Void... arg0) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
 				try {
 					get_ZoneWise_BranchWise_Birds();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (pd != null) {
+						pd.dismiss();
+					}
 				}
-				return null;
 			}
 
 		}.execute((Void[]) null);
@@ -675,6 +683,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 			Toast.makeText(getApplicationContext(),
 					"Oops! Something went wrong please try again later",
 					Toast.LENGTH_LONG).show();
+			if (pd != null) {
+				pd.dismiss();
+			}
 		}
 
 	}
@@ -721,18 +732,18 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 					R.drawable.grey_whiteborder));
 			Label_Idbranch.setVisibility(View.GONE);
 
-			Label_Sr.setTextAppearance(getApplicationContext(),
-					R.dimen.textSizeLarge);
-			Label_zone.setTextAppearance(getApplicationContext(),
-					R.dimen.textSizeLarge);
-			Label_branh.setTextAppearance(getApplicationContext(),
-					R.dimen.textSizeLarge);
-			Label_Prodcost.setTextAppearance(getApplicationContext(),
-					R.dimen.textSizeLarge);
-			Label_balb.setTextAppearance(getApplicationContext(),
-					R.dimen.textSizeLarge);
-			Label_Idbranch.setTextAppearance(getApplicationContext(),
-					R.dimen.textSizeLarge);
+			Label_Sr.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimension(R.dimen.textSizeLarge));
+			Label_zone.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimension(R.dimen.textSizeLarge));
+			Label_branh.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimension(R.dimen.textSizeLarge));
+			Label_Prodcost.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimension(R.dimen.textSizeLarge));
+			Label_balb.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimension(R.dimen.textSizeLarge));
+			Label_Idbranch.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getResources().getDimension(R.dimen.textSizeLarge));
 
 			Label_Sr.setPadding(7, 7, 7, 7);
 			Label_zone.setPadding(7, 7, 7, 7);
@@ -798,18 +809,18 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 					edt_branch_id[i].setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.grey_whiteborder));
 
-					edt_Sr2[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_farmerName[i].setTextAppearance(
-							getApplicationContext(), R.dimen.textSizeLarge);
-					edt_currAge[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_prodCost[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_balBird[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_branch_id[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
+					edt_Sr2[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_farmerName[i].setTextSize(
+							TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_currAge[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_prodCost[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_balBird[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_branch_id[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
 
 					edt_Sr2[i].setText(k + 1 + "");
 					edt_farmerName[i].setText(Html.fromHtml("<u>" + NameList.get(k) + "</u>"));
@@ -860,18 +871,18 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 					edt_balBird[i].setTextColor(Color.RED);
 					edt_branch_id[i].setTextColor(Color.RED);
 
-					edt_Sr2[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_farmerName[i].setTextAppearance(
-							getApplicationContext(), R.dimen.textSizeLarge);
-					edt_currAge[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_prodCost[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_balBird[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
-					edt_branch_id[i].setTextAppearance(getApplicationContext(),
-							R.dimen.textSizeLarge);
+					edt_Sr2[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_farmerName[i].setTextSize(
+							TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+					edt_currAge[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_prodCost[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_balBird[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
+					edt_branch_id[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							getResources().getDimension(R.dimen.textSizeLarge));
 					edt_branch_id[i].setVisibility(View.GONE);
 
 					edt_Sr2[i].setText(k + 1 + "");
@@ -1041,27 +1052,27 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 								Label_balb1.setBackgroundDrawable(getResources()
 										.getDrawable(R.drawable.grey_whiteborder));
 
-								Label_Sr1.setTextAppearance(
-										getApplicationContext(),
-										R.dimen.textSizeLarge);
-								Label_zone1.setTextAppearance(
-										getApplicationContext(),
-										R.dimen.textSizeLarge);
-								Label_branch1.setTextAppearance(
-										getApplicationContext(),
-										R.dimen.textSizeLarge);
-								Label_Prodcost1.setTextAppearance(
-										getApplicationContext(),
-										R.dimen.textSizeLarge);
-								Label_totmort.setTextAppearance(
-										getApplicationContext(),
-										R.dimen.textSizeLarge);
-								Label_totsold.setTextAppearance(
-										getApplicationContext(),
-										R.dimen.textSizeLarge);
-								Label_balb1.setTextAppearance(
-										getApplicationContext(),
-										R.dimen.textSizeLarge);
+								Label_Sr1.setTextSize(
+										TypedValue.COMPLEX_UNIT_PX,
+										getResources().getDimension(R.dimen.textSizeLarge));
+								Label_zone1.setTextSize(
+										TypedValue.COMPLEX_UNIT_PX,
+										getResources().getDimension(R.dimen.textSizeLarge));
+								Label_branch1.setTextSize(
+										TypedValue.COMPLEX_UNIT_PX,
+										getResources().getDimension(R.dimen.textSizeLarge));
+								Label_Prodcost1.setTextSize(
+										TypedValue.COMPLEX_UNIT_PX,
+										getResources().getDimension(R.dimen.textSizeLarge));
+								Label_totmort.setTextSize(
+										TypedValue.COMPLEX_UNIT_PX,
+										getResources().getDimension(R.dimen.textSizeLarge));
+								Label_totsold.setTextSize(
+										TypedValue.COMPLEX_UNIT_PX,
+										getResources().getDimension(R.dimen.textSizeLarge));
+								Label_balb1.setTextSize(
+										TypedValue.COMPLEX_UNIT_PX,
+										getResources().getDimension(R.dimen.textSizeLarge));
 
 								Label_Sr1.setPadding(7, 7, 7, 7);
 								Label_zone1.setPadding(7, 7, 7, 7);
@@ -1158,27 +1169,27 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 														.getDrawable(
 																R.drawable.grey_whiteborder));
 
-										edt_farmerName1[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_farmerName[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_currAge[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_prodCost[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_mort[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_sold[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_balBird[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
+										edt_farmerName1[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_farmerName[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_currAge[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_prodCost[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_mort[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_sold[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_balBird[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
 
 										edt_farmerName1[i].setText(k + 1 + "");
 										edt_farmerName[i]
@@ -1214,9 +1225,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.small);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.small));
 											Lebel_total.setText("Total:");
 											Lebel_total.setFocusable(false);
 											Lebel_total
@@ -1227,9 +1238,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total1 = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total1
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.textSize);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.textSize));
 											Lebel_total1.setText("");
 											Lebel_total1.setFocusable(false);
 											Lebel_total1
@@ -1240,9 +1251,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total2 = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total2
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.textSize);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.textSize));
 											Lebel_total2.setText("");
 											Lebel_total2.setFocusable(false);
 											Lebel_total2
@@ -1253,9 +1264,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total3 = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total3
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.textSize);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.textSize));
 											Lebel_total3.setText("");
 											Lebel_total3.setFocusable(false);
 											Lebel_total3
@@ -1266,9 +1277,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_totalMort = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_totalMort
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.small);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.small));
 											Lebel_totalMort.setText(tot_mort);
 											Lebel_totalMort.setFocusable(false);
 											Lebel_totalMort
@@ -1279,9 +1290,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_totalsold = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_totalsold
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.small);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.small));
 											Lebel_totalsold.setText(tot_sold);
 											Lebel_totalsold.setFocusable(false);
 											Lebel_totalsold
@@ -1292,9 +1303,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_totalbal = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_totalbal
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.textSizeLarge);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.textSizeLarge));
 											Lebel_totalbal.setText(bal_bird);
 											Lebel_totalbal.setFocusable(false);
 											Lebel_totalbal
@@ -1354,27 +1365,27 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 										edt_sold[i].setTextColor(Color.RED);
 										edt_balBird[i].setTextColor(Color.RED);
 
-										edt_farmerName1[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_farmerName[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_currAge[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_prodCost[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_mort[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_sold[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_balBird[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
+										edt_farmerName1[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_farmerName[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_currAge[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_prodCost[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_mort[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_sold[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_balBird[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
 
 										edt_farmerName1[i].setText(k + 1 + "");
 										edt_farmerName[i]
@@ -1406,9 +1417,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.small);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.small));
 											Lebel_total.setText("Total:");
 											Lebel_total.setFocusable(false);
 											Lebel_total
@@ -1419,9 +1430,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total1 = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total1
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.textSizeLarge);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.textSizeLarge));
 											Lebel_total1.setText("");
 											Lebel_total1.setFocusable(false);
 											Lebel_total1
@@ -1432,9 +1443,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total2 = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total2
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.textSizeLarge);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.textSizeLarge));
 											Lebel_total2.setText("");
 											Lebel_total2.setFocusable(false);
 											Lebel_total2
@@ -1445,9 +1456,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_total3 = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_total3
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.textSizeLarge);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.textSizeLarge));
 											Lebel_total3.setText("");
 											Lebel_total3.setFocusable(false);
 											Lebel_total3
@@ -1458,9 +1469,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_totalMort = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_totalMort
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.small);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.small));
 											Lebel_totalMort.setText(tot_mort);
 											Lebel_totalMort.setFocusable(false);
 											Lebel_totalMort
@@ -1471,9 +1482,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_totalsold = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_totalsold
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.small);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.small));
 											Lebel_totalsold.setText(tot_sold);
 											Lebel_totalsold.setFocusable(false);
 											Lebel_totalsold
@@ -1484,9 +1495,9 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											EditText Lebel_totalbal = new EditText(
 													Report_BirdBalanceActivity.this);
 											Lebel_totalbal
-													.setTextAppearance(
-															getApplicationContext(),
-															R.dimen.small);
+													.setTextSize(
+															TypedValue.COMPLEX_UNIT_PX,
+															getResources().getDimension(R.dimen.small));
 											Lebel_totalbal.setText(bal_bird);
 											Lebel_totalbal.setFocusable(false);
 											Lebel_totalbal
@@ -1631,18 +1642,18 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 											.getDrawable(
 													R.drawable.grey_whiteborder));
 
-									Label_Sr.setTextAppearance(
-											getApplicationContext(),
-											R.dimen.textSizeLarge);
-									Label_Name.setTextAppearance(
-											getApplicationContext(),
-											R.dimen.textSizeLarge);
-									Label_bal.setTextAppearance(
-											getApplicationContext(),
-											R.dimen.textSizeLarge);
-									Label_id.setTextAppearance(
-											getApplicationContext(),
-											R.dimen.textSizeLarge);
+									Label_Sr.setTextSize(
+											TypedValue.COMPLEX_UNIT_PX,
+											getResources().getDimension(R.dimen.textSizeLarge));
+									Label_Name.setTextSize(
+											TypedValue.COMPLEX_UNIT_PX,
+											getResources().getDimension(R.dimen.textSizeLarge));
+									Label_bal.setTextSize(
+											TypedValue.COMPLEX_UNIT_PX,
+											getResources().getDimension(R.dimen.textSizeLarge));
+									Label_id.setTextSize(
+											TypedValue.COMPLEX_UNIT_PX,
+											getResources().getDimension(R.dimen.textSizeLarge));
 
 									Label_Sr.setPadding(7, 7, 7, 7);
 									Label_Name.setPadding(7, 7, 7, 7);
@@ -1705,18 +1716,18 @@ public class Report_BirdBalanceActivity extends Activity implements OnClickListe
 														.getDrawable(
 																R.drawable.grey_whiteborder));
 
-										edt_Sr[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_LineName[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_bal_birds[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
-										edt_LineId[i].setTextAppearance(
-												getApplicationContext(),
-												R.dimen.textSizeLarge);
+										edt_Sr[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_LineName[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_bal_birds[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
+										edt_LineId[i].setTextSize(
+												TypedValue.COMPLEX_UNIT_PX,
+												getResources().getDimension(R.dimen.textSizeLarge));
 
 										edt_Sr[i].setText(k + 1 + "");
 										edt_LineName[i].setText(Html.fromHtml("<u>"
