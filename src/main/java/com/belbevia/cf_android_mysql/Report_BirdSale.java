@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -295,16 +296,16 @@ public class Report_BirdSale extends Activity implements View.OnClickListener {
                                 hdr_Net_Amount.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
                                 hdr_vehicle.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 
-                                hdr_Sr_No.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_Trader_Name.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_DC_No.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_Farmer_Name.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_Avg_wt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_Sale_Qty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_Sale_Wt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_Rate.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_Net_Amount.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                hdr_vehicle.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                hdr_Sr_No.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_Trader_Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_DC_No.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_Farmer_Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_Avg_wt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_Sale_Qty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_Sale_Wt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_Rate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_Net_Amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                hdr_vehicle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
                                 hdr_Sr_No.setPadding(10, 10, 10, 10);
                                 hdr_Trader_Name.setPadding(10, 10, 10, 10);
@@ -380,16 +381,16 @@ public class Report_BirdSale extends Activity implements View.OnClickListener {
                                     edt_Net_Amount[i].setFocusable(false);
                                     edt_vehicle[i].setFocusable(false);
 
-                                    edt_Sr_No[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_Trader_Name[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_DC_No[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_Farmer_Name[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_Avg_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_Sale_Qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_Sale_Wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_Rate[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_Net_Amount[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                    edt_vehicle[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                    edt_Sr_No[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_Trader_Name[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_DC_No[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_Farmer_Name[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_Avg_wt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_Sale_Qty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_Sale_Wt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_Rate[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_Net_Amount[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                    edt_vehicle[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                     edt_Sr_No[i].setText("" + (j + 1));
                                     edt_Trader_Name[i].setText(TraderNameList.get(j));
                                     edt_DC_No[i].setText(DCNoList.get(j));
@@ -423,40 +424,40 @@ public class Report_BirdSale extends Activity implements View.OnClickListener {
                                         TableRow total = new TableRow(Report_BirdSale.this);
 
                                         EditText txt1 = new EditText(Report_BirdSale.this);
-                                        txt1.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt1.setText("Total:");
                                         txt1.setTypeface(null, Typeface.BOLD);
                                         txt1.setFocusable(false);
 
                                         EditText txt2 = new EditText(Report_BirdSale.this);
-                                        txt2.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt2.setText("");
                                         txt2.setFocusable(false);
 
                                         EditText txt3 = new EditText(Report_BirdSale.this);
-                                        txt3.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt3.setText("");
                                         txt3.setFocusable(false);
 
                                         EditText txt10 = new EditText(Report_BirdSale.this);
-                                        txt10.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt10.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt10.setText("");
                                         txt10.setFocusable(false);
 
                                         EditText txt4 = new EditText(Report_BirdSale.this);
-                                        txt4.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt4.setText(tot_avg_wt);
                                         txt4.setTypeface(null, Typeface.BOLD);
                                         txt4.setFocusable(false);
 
                                         EditText txt5 = new EditText(Report_BirdSale.this);
-                                        txt5.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt5.setText(tot_Qty);
                                         txt5.setTypeface(null, Typeface.BOLD);
                                         txt5.setFocusable(false);
 
                                         EditText txt6 = new EditText(Report_BirdSale.this);
-                                        txt6.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt6.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         // The total weight comes from the parsed double, not the
                                         // server text. "1250" shows as "1250.0", and values of
                                         // 10^7 or more switch to exponent form, e.g. 12345678
@@ -466,19 +467,19 @@ public class Report_BirdSale extends Activity implements View.OnClickListener {
                                         txt6.setFocusable(false);
 
                                         EditText txt7 = new EditText(Report_BirdSale.this);
-                                        txt7.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt7.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt7.setText(tot_rate);
                                         txt7.setTypeface(null, Typeface.BOLD);
                                         txt7.setFocusable(false);
 
                                         EditText txt8 = new EditText(Report_BirdSale.this);
-                                        txt8.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt8.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt8.setText(total_cost);
                                         txt8.setTypeface(null, Typeface.BOLD);
                                         txt8.setFocusable(false);
 
                                         EditText txt9 = new EditText(Report_BirdSale.this);
-                                        txt9.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                        txt9.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                                         txt9.setText("");
                                         txt9.setFocusable(false);
 
