@@ -63,6 +63,7 @@ public class Report_DailyEntry_1 extends Activity{
 	List<String> ShedNoList = new ArrayList<String>();
 	List<String> ShedNameList = new ArrayList<String>();
 	List<String> BatchList = new ArrayList<String>();
+	int shedRequestId = 0, batchRequestId = 0;
 	String placeDate,dbName,get_dbName,emp_id,url,url1,branch_id,branch_name,farmer_id,farmer_name,shed_no,shed_name,batch,batch_no,farmerId;
 	private boolean isShown = false;
 
@@ -282,6 +283,7 @@ public class Report_DailyEntry_1 extends Activity{
 			json.put("2", "getFarmerList");
 			json.put("emp_id", emp_id);
 			json.put("BranchId", selected_branch_id);
+			final String requestedBranchId = selected_branch_id;
 
 
 			String url1 = url + "Report";
@@ -295,12 +297,17 @@ public class Report_DailyEntry_1 extends Activity{
 						JSONObject jb = new JSONObject(result);
 
 						String Farmer = jb.get("r_daily_farmer").toString();
+						if (!requestedBranchId.equals(selected_branch_id)) {
+							return;
+						}
 						if (Farmer.equals("EMPTY")) {
 
 							Toast.makeText(getApplicationContext(),"Farmer Not Available!", Toast.LENGTH_LONG).show();
 
 						} else {
 
+							FarmerIdList.clear();
+							FarmerNameList.clear();
 							String[] res = Farmer.split("#:#");
 							String[] data;
 
@@ -384,6 +391,7 @@ public class Report_DailyEntry_1 extends Activity{
 			// chosen.
 			ShedNoList.clear();
 			ShedNameList.clear();
+			final int requestId = ++shedRequestId;
 			json.put("1", dbName);
 			json.put("2", "getShedList");
 			json.put("emp_id", emp_id);
@@ -395,6 +403,9 @@ public class Report_DailyEntry_1 extends Activity{
 
 				@Override
 				public void processFinish(String result) {
+					if (requestId != shedRequestId) {
+						return;
+					}
 
 					try {
 						JSONObject jb = new JSONObject(result);
@@ -489,6 +500,7 @@ public class Report_DailyEntry_1 extends Activity{
 
 		try{
 			BatchList.clear();
+			final int requestId = ++batchRequestId;
 			json.put("1", dbName);
 			json.put("2", "getBatchList");
 			json.put("emp_id", emp_id);
@@ -501,6 +513,9 @@ public class Report_DailyEntry_1 extends Activity{
 
 				@Override
 				public void processFinish(String result) {
+					if (requestId != batchRequestId) {
+						return;
+					}
 
 					try {
 						JSONObject jb = new JSONObject(result);
@@ -620,7 +635,7 @@ public class Report_DailyEntry_1 extends Activity{
 								DailyEntryDetailsTotal.add(data[i]);
 							}
 
-							if (DailyEntryDetailsTotal.size() >= 0) {
+							if (DailyEntryDetailsTotal.size() > 0) {
 								dailyentryinputPanelLayout.setVisibility(View.GONE);
 							}else{
 								dailyentryinputPanelLayout.setVisibility(View.VISIBLE);
