@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -46,6 +47,7 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
             url, url1, selected_branch_id = "", selected_farmer_id = "", select_sap_code = "", selected_shed_no = "", shed_name, shed_no,
             batch_no, batch, Selected_Branch = "",Selected_Farmer="",enter_date = "",enter_to_date = "",Selected_approved = "",Selected_Approved ="";
     int branch_cnt = 0,farmer_cnt = 0,shed_cnt = 0, approved_cnt = 0,issue_Count = 0,dateFlag = 0;
+    int farmerRequest = 0;
     TableRow tr_DateRow, tableRow[], FreezeRow[];
     TextView[] edt_date, edt_farmerName, edt_shed, edt_batchNo, edt_item,edt_unit, edt_qty,edt_qty_in_kg, edt_trans_qty,
             edt_trans_qtykg,edt_rate, edt_cost, edt_appove, edt_godown;
@@ -363,6 +365,7 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
             FarmerIdList.clear();
             FarmerNameList.clear();
             SapCodeList.clear();
+            final int request = ++farmerRequest;
             // The shared json field is reused by the farmer, shed, batch and detail requests and
             // is never cleared. Each request therefore also carries the keys left from earlier
             // ones, and only the keys put again here are overwritten. The branch request builds
@@ -377,7 +380,9 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
             SendDeviceDetails sentFarmerRequest = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
                 public void processFinish(String data) {
-
+                    if (request != farmerRequest) {
+                        return;
+                    }
                     try {
                         // This local json shadows the shared request object, so parsing the reply
                         // leaves the request keys untouched.
@@ -385,6 +390,7 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
                         Object fObject = json.get("r_issue_farmer");
                         String frmr_res = fObject.toString();
                         if (frmr_res.equals("EMPTY")) {
+                            selected_farmer_id = ""; selected_shed_no = ""; batch = null;
                             Toast.makeText(getApplicationContext(), "Farmer Not Available!", Toast.LENGTH_LONG).show();
                         } else {
                             String[] fNa_Lo = frmr_res.split("#:#");
@@ -458,6 +464,8 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
         try {
             ShedNoList.clear();
             ShedNameList.clear();
+            if (sp_shed.getAdapter() != null) ((ArrayAdapter) sp_shed.getAdapter()).notifyDataSetChanged();
+            selected_shed_no = ""; batch = null;
             json.put("1", dbName);
             json.put("2", "getShedList");
             json.put("emp_id", emp_id);
@@ -532,6 +540,8 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
     public void getBatchList() {
         try {
             BatchList.clear();
+            if (sp_batch.getAdapter() != null) ((ArrayAdapter) sp_batch.getAdapter()).notifyDataSetChanged();
+            batch = null;
             json.put("1", dbName);
             json.put("2", "getBatchList");
             json.put("emp_id", emp_id);
@@ -641,6 +651,7 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
             SendDeviceDetails sendData = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
                 public void processFinish(String data) {
+                    pd.dismiss();
                     try {
                         JSONObject json = new JSONObject(data);
                         Object aObject = json.get("r_issue_details");
@@ -725,7 +736,6 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
                     }
                 }
             });
-            pd.dismiss();
             sendData.execute(PATH, json.toString());
         }  catch (Exception e) {
 
@@ -797,20 +807,20 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
             txt_cost.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             txt_appove.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 
-            txt_date.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_farmerName.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_shed.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_batchNo.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_item.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_unit.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_qty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_trans_qty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_rate.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            txt_date.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_farmerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_shed.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_batchNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_unit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_qty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_trans_qty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_rate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
             txt_qty_in_kg.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             txt_trans_qtyKg.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
-            txt_cost.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_appove.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            txt_cost.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_appove.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
             txt_date.setPadding(10, 8, 10, 10);
             txt_farmerName.setPadding(10, 10, 10, 10);
@@ -906,20 +916,20 @@ public class Report_InOutItems extends Activity implements View.OnClickListener 
                 edt_appove[i] = new TextView(this);
 
 
-                edt_date[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_farmerName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_shed[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                edt_date[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_farmerName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_shed[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
-                edt_batchNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_item[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_unit[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_qty_in_kg[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_trans_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_trans_qtykg[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_rate[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cost[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_appove[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                edt_batchNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_item[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_unit[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_qty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_qty_in_kg[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_trans_qty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_trans_qtykg[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_rate[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cost[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_appove[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 
                 edt_date[i].setPadding(10, 10, 10, 10);
