@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -102,6 +103,7 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
 
     List<String> FarmerSAPCodeList = new ArrayList<String>();
     int branch_cnt=0,farmer_cnt=0,shed_cnt=0,issue_Count=0;
+    int farmerRequest=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -380,6 +382,7 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
             FarmerIdList.clear();
             FarmerNameList.clear();
             FarmerSAPCodeList.clear();
+            final int request = ++farmerRequest;
             // This is the shared field, not a fresh object, so keys put by earlier requests stay
             // in it. The shed and batch requests still carry BranchId and Selected_Approved from
             // here, and the details request carries every filter key. getBranchList and
@@ -394,11 +397,15 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
             SendDeviceDetails onClick = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
+                    if (request != farmerRequest) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(output);
 
                         String s_response = object.get("r_issue_farmer").toString();
                         if (s_response.equals("EMPTY")) {
+                            selected_farmer_id = ""; selected_shed_no = ""; batch = null;
                             Toast.makeText(getApplicationContext(), "Farmer Not Available!", Toast.LENGTH_LONG).show();
                         } else {
                             StringTokenizer token = null;
@@ -480,6 +487,9 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
         try {
             ShedNoList.clear();
             ShedNameList.clear();
+            notifySpinner(sp_shed);
+            selected_shed_no = "";
+            batch = null;
             json.put("1", dbName);
             json.put("2","getShedList");
             json.put("emp_id", emp_id);
@@ -564,9 +574,16 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
         }
     }
 
+    private void notifySpinner(Spinner spinner) {
+        if (spinner.getAdapter() instanceof ArrayAdapter)
+            ((ArrayAdapter) spinner.getAdapter()).notifyDataSetChanged();
+    }
+
     public void getBatchList() {
         try {
             BatchList.clear();
+            notifySpinner(sp_batch);
+            batch = null;
             json.put("1", dbName);
             json.put("2", "getBatchList");
             json.put("emp_id", emp_id);
@@ -746,6 +763,7 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
 
                         pd.dismiss();
                     } catch (Exception e) {
+                        pd.dismiss();
                         String str = e.getMessage();
                         Toast.makeText(getApplicationContext(), "Oops! Something went wrong please try again later", Toast.LENGTH_LONG).show();;
                     }
@@ -753,7 +771,6 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
                 }
             });
             onClick.execute(url, json.toString());
-            pd.dismiss();
         } catch (Exception e) {
             pd.dismiss();
             String str = e.getMessage();
@@ -806,15 +823,15 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
             txt_approve.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             txt_transfer_qty.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 
-            txt_date.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_godown.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_item.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_unit.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_qty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_rate.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_cost.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_transfer_qty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt_approve.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            txt_date.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_godown.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_unit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_qty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_rate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_cost.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_transfer_qty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt_approve.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
             txt_date.setPadding(10, 10, 10, 10);
             txt_godown.setPadding(10, 10, 10, 10);
@@ -875,15 +892,15 @@ public class Report_ItemIssueToFarmer extends Activity implements View.OnClickLi
                 edt_cost[i] = new TextView(this);
                 edt_appove[i] = new TextView(this);
 
-                edt_date[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_godown[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_item[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_unit[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_trans_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_rate[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cost[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_appove[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                edt_date[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_godown[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_item[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_unit[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_qty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_trans_qty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_rate[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cost[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_appove[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
                 edt_date[i].setPadding(10, 10, 10, 10);
                 edt_godown[i].setPadding(10, 10, 10, 10);
