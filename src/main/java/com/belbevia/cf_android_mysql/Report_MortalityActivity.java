@@ -481,6 +481,7 @@ public class Report_MortalityActivity extends Activity implements View.OnClickLi
 		if(!enter_to_date.equals("")){
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+			dateToFlag=2;
 			Date st_date = sdf.parse(enter_to_date);
 			// This parses the from-date even when it is empty, which throws and shows the toast.
 			Date en_date = sdf.parse(enter_date);
