@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -164,7 +165,7 @@ public class Report_PaybleReceivable extends Activity {
                 pd= new ProgressDialog(context);
                 pd.setTitle("Processing...");
                 pd.setMessage("Please wait.");
-                // The dialog cannot be dismissed by the user, only by onPostExecute.
+                // The dialog cannot be dismissed by the user, only when the totals request ends.
                 pd.setCancelable(false);
                 pd.setIndeterminate(true);
                 pd.show();
@@ -173,7 +174,7 @@ public class Report_PaybleReceivable extends Activity {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    getDetails();
+                    // The totals request is started on the main thread in onPostExecute.
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -182,10 +183,7 @@ public class Report_PaybleReceivable extends Activity {
             }
             @Override
             protected void onPostExecute(Void result) {
-                if(pd!=null)
-                {
-                    pd.dismiss();
-                }
+                getDetails();
             }
         }.execute((Void[])null);
     }
@@ -202,6 +200,10 @@ public class Report_PaybleReceivable extends Activity {
 
                 @Override
                 public void processFinish(String output) {
+                    if(pd!=null)
+                    {
+                        pd.dismiss();
+                    }
                     try {
                         JSONObject jObj = new JSONObject(output);
 
@@ -227,6 +229,10 @@ public class Report_PaybleReceivable extends Activity {
             SendDeviceDetails asyncTask = new SendDeviceDetails(order);
             asyncTask.execute(loadUrl,json.toString());
         } catch (Exception e) {
+            if(pd!=null)
+            {
+                pd.dismiss();
+            }
             e.getMessage();
             Toast.makeText(getApplicationContext(),"Oops! Something went wrong please try again later" ,Toast.LENGTH_LONG).show();
         }
@@ -269,7 +275,7 @@ public class Report_PaybleReceivable extends Activity {
                         if(result.equals("EMPTY"))
                         {
                             TextView txt = new TextView(Report_PaybleReceivable.this);
-                            txt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                             txt.setText("No Record Found !!");
                             layout.addView(txt);
                             D_Count=0;
@@ -328,8 +334,8 @@ public class Report_PaybleReceivable extends Activity {
                                 // Amounts are right-aligned in their column.
                                 txt1[i].setGravity(Gravity.RIGHT);
 
-                                txt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                                txt1[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                                txt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                                txt1[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
                                 txt[i].setPadding(7, 7, 7, 7);
                                 txt1[i].setPadding(7, 7, 7, 7);
@@ -428,8 +434,8 @@ public class Report_PaybleReceivable extends Activity {
 
         TextView t1=new TextView(Report_PaybleReceivable.this);
         TextView t2=new TextView(Report_PaybleReceivable.this);
-        t1.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-        t2.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+        t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+        t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
         t1.setText("Name");
         t2.setText("Amount");
         frozenRow[0].addView(t1);
@@ -447,8 +453,8 @@ public class Report_PaybleReceivable extends Activity {
             txt1[i] = new TextView(Report_PaybleReceivable.this);
             txt1[i].setFocusable(false);
 
-            txt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt1[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            txt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt1[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
             txt[i].setText(NameList.get(i));
             txt1[i].setText(AmountList.get(i));
             txt1[Name_Count].setText(AmountList.get(Name_Count));
@@ -486,8 +492,8 @@ public class Report_PaybleReceivable extends Activity {
             txt1[i].setText(amt);
             txt1[i].setGravity(Gravity.RIGHT);
 
-            txt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            txt1[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            txt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            txt1[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
             txt[i].setPadding(7, 7, 7, 7);
             txt1[i].setPadding(7, 7, 7, 7);
