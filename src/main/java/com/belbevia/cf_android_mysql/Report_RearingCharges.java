@@ -50,6 +50,8 @@ public class Report_RearingCharges extends Activity {
 
 	int Farmer_Count = 0;
 	int shed_count = 0;
+	int shedRequest = 0;
+	int batchRequest = 0;
 	/**
 	 * One request object is shared by every step. "1" and "2" are overwritten each time, but
 	 * FarmerId, Shed and Batch_No stay in it from earlier steps and are sent with later requests
@@ -240,6 +242,7 @@ public class Report_RearingCharges extends Activity {
 			// reply arrives.
 			shed_List.clear();
 			shedNameList.clear();
+			if (sp_shed.getAdapter() != null) ((ArrayAdapter) sp_shed.getAdapter()).notifyDataSetChanged();
 
 			Key = "ShedList";
 
@@ -249,11 +252,15 @@ public class Report_RearingCharges extends Activity {
 			json.put("FarmerId", Farmer_ID);
 
 			String url1 = url + "Report_new";
+			final int request = ++shedRequest;
 			new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
 
 				@Override
 				public void processFinish(String output) {
 					try {
+						if (request != shedRequest) {
+							return;
+						}
 						JSONObject json1 = new JSONObject(output);
 
 						String jsonValue = json1.get("Report").toString();
@@ -350,6 +357,7 @@ public class Report_RearingCharges extends Activity {
 			try {
 				// Emptied before each request so batches from another shed are not mixed in.
 				batch_List.clear();
+				if (sp_batchNo.getAdapter() != null) ((ArrayAdapter) sp_batchNo.getAdapter()).notifyDataSetChanged();
 	
 				Key = "BatchList";
 	
@@ -359,11 +367,15 @@ public class Report_RearingCharges extends Activity {
 				json.put("Shed", shed);
 	
 				String url1 = url + "Report_new";
+				final int request = ++batchRequest;
 				new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
 	
 					@Override
 					public void processFinish(String output) {
 						try {
+							if (request != batchRequest) {
+								return;
+							}
 							JSONObject json1 = new JSONObject(output);
 	
 							String jsonValue = json1.get("Report").toString();
