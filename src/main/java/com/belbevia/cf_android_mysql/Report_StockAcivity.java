@@ -22,8 +22,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.json.JSONObject;
@@ -448,7 +450,7 @@ public class Report_StockAcivity extends Activity
 				SelectedbranchId="";
 			}
 			String zone=auto_zone.getText().toString();
-			if(zone.length()==0||zone.trim().equals(""))
+			if(zone.length()==0||zone.trim().equals("")||!zone.equals(SelectedZone))
 			{
 				SelectedZoneId="";
 			}
@@ -506,7 +508,7 @@ public class Report_StockAcivity extends Activity
 								if (clos>0)
 								{
 
-									DecimalFormat df = new DecimalFormat("#0.00");
+									DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 									Rate=Double.parseDouble(df.format(clocost/clos));
 								}
@@ -517,7 +519,7 @@ public class Report_StockAcivity extends Activity
 								RateList.add(""+Rate);
 							}
 						}
-						if(ItemList.size() >= 0 && StockList.size() >= 0)
+						if(ItemList.size() > 0 && StockList.size() > 0)
 						{
 							stockinputPanelLayout.setVisibility(View.GONE);
 							itemInputPanel.setVisibility(View.VISIBLE);
@@ -806,7 +808,7 @@ public class Report_StockAcivity extends Activity
 		tableRow[0].addView(txtRate);
 		tableLayout.addView(tableRow[0]);
 
-		for (int i=1; i<=item_Count; i++)
+		for (int i=1; i<=item_Count && i<=ItemList.size(); i++)
 		{
 			int i1=i-1;
 			tableRow[i] = new TableRow(Report_StockAcivity.this);
