@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -380,12 +381,12 @@ public class Report_SupervisorDailyPerformance extends Activity {
 			batchesvisited.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.grey_whiteborder));
 
-			srno.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			supervisorId.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			supervisorName.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			no_of_farmer.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			total_batches.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			batchesvisited.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+			srno.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			supervisorId.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			supervisorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			no_of_farmer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			total_batches.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			batchesvisited.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 			srno.setPadding(10, 10, 10, 10);
 			supervisorId.setPadding(10, 10, 10, 10);
@@ -432,12 +433,12 @@ public class Report_SupervisorDailyPerformance extends Activity {
 				edt_total_batches[i] = new TextView(this);
 				edt_totalbatchesvisited[i] = new TextView(this);
 
-				edt_SrNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_supervisorId[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_supervisorName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_no_farmer[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_total_batches[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_totalbatchesvisited[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_SrNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_supervisorId[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_supervisorName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_no_farmer[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_total_batches[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_totalbatchesvisited[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 				edt_SrNo[i].setPadding(10, 10, 10, 10);
 				edt_supervisorId[i].setPadding(10, 10, 10, 10);
@@ -661,12 +662,12 @@ public class Report_SupervisorDailyPerformance extends Activity {
 			chicks_recived.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.grey_whiteborder));
 
-			srno.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			farmerId.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			farmername.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			shed_no.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			batches.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			chicks_recived.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+			srno.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			farmerId.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			farmername.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			shed_no.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			batches.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			chicks_recived.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 			srno.setPadding(10, 10, 10, 10);
 			farmerId.setPadding(10, 10, 10, 10);
@@ -712,12 +713,12 @@ public class Report_SupervisorDailyPerformance extends Activity {
 				edt_batchNo[i] = new TextView(this);
 				edt_chicks_recived[i] = new TextView(this);
 
-				edt_SrNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_farmer[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_farmer_Name[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_shed[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_batchNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_chicks_recived[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_SrNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_farmer[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_farmer_Name[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_shed[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_batchNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_chicks_recived[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 				edt_SrNo[i].setPadding(10, 10, 10, 10);
 				edt_farmer[i].setPadding(10, 10, 10, 10);
@@ -743,7 +744,7 @@ public class Report_SupervisorDailyPerformance extends Activity {
 				edt_farmer[i].setText(FarmerIDList.get(j));
 				edt_farmer_Name[i].setText(Html.fromHtml("<u>"
 						+ FarmerList.get(j) + "</u>"));
-				edt_farmer_Name[i].setLinkTextColor(android.R.color.white);
+				edt_farmer_Name[i].setLinkTextColor(getResources().getColor(android.R.color.white));
 				edt_shed[i].setText(shedNoList.get(j));
 				edt_batchNo[i].setText(batchNoList.get(j));
 				edt_chicks_recived[i].setText(NoOfChicksreceivedList.get(j));
@@ -1134,33 +1135,33 @@ public class Report_SupervisorDailyPerformance extends Activity {
 			Actual_FCR.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.grey_whiteborder));
 
-			Date.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			Supervisor.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			Farmer.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			Age.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			opening_bird.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			sr_no.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			item.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			cumMortality.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			cull.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			sold_Birds.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			sold_wt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			clBalance.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			cum_mort_per.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			min_feed_intake.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			Std_weightPerBird.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			weightPerBird.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			mort_per_dail.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			feeder_feed.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			week_birds.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			week_birds_weight.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			Feed_opening .setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			feed_received.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			con_qty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			outQty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			closingQty.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			cumulative_consumption.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-			Actual_FCR.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+			Date.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			Supervisor.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			Farmer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			Age.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			opening_bird.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			sr_no.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			cumMortality.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			cull.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			sold_Birds.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			sold_wt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			clBalance.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			cum_mort_per.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			min_feed_intake.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			Std_weightPerBird.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			weightPerBird.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			mort_per_dail.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			feeder_feed.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			week_birds.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			week_birds_weight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			Feed_opening .setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			feed_received.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			con_qty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			outQty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			closingQty.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			cumulative_consumption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+			Actual_FCR.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 			Date.setPadding(10, 10, 10, 10);
 			Supervisor.setPadding(10, 10, 10, 10);
@@ -1320,33 +1321,33 @@ public class Report_SupervisorDailyPerformance extends Activity {
 				edt_Actual_FCR[i] = new TextView(this);
 				edt_Std_FCR[i] = new TextView(this);
 
-				edt_date[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_farmerName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_supervisor[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_shed[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_batchNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_item[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_cumMortality[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_cull[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_soldBirds[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_sold_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_clBalance[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_cum_mort_per[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_min_feed_intake[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_weightPerBird[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_Std_weightPerBird[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_mort_per_dail[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_feeder_feed[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_week_birds[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_week_birds_weight[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_Feed_opening [i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_feed_received[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_con_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_outQty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_closingQty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_cumulative_consumption[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_Actual_FCR[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_Std_FCR[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_date[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_farmerName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_supervisor[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_shed[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_batchNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_item[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_cumMortality[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_cull[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_soldBirds[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_sold_wt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_clBalance[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_cum_mort_per[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_min_feed_intake[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_weightPerBird[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_Std_weightPerBird[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_mort_per_dail[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_feeder_feed[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_week_birds[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_week_birds_weight[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_Feed_opening [i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_feed_received[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_con_qty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_outQty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_closingQty[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_cumulative_consumption[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_Actual_FCR[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+				edt_Std_FCR[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 				edt_date[i].setPadding(10, 10, 10, 10);
 				edt_farmerName[i].setPadding(10, 10, 10, 10);
