@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -420,7 +421,7 @@ public class Report_SupervisorPerformance extends Activity {
             }
 
             String get_SelectedTraderText = auto_zone.getText().toString();
-            if (!(get_SelectedTraderText.length() == 0 || get_SelectedTraderText.trim().isEmpty())) {
+            if (!(get_SelectedTraderText.length() == 0 || get_SelectedTraderText.trim().isEmpty()) && get_SelectedTraderText.equals(SelectedZone)) {
                 SelectedZoneId = SelectedZoneId;
             } else {
                 SelectedZoneId = "";
@@ -529,7 +530,7 @@ public class Report_SupervisorPerformance extends Activity {
                             // below.
                             setZoneWise_BranchWise_Layout();
 
-                            if (SupervisorList.size() >= 0 && FarmerList.size() >= 0) {
+                            if (SupervisorList.size() > 0 && FarmerList.size() > 0) {
                                 // Collapses the input panel once results are shown. Tapping
                                 // panelHideshow opens it again.
                                 inputPanelLayout.setVisibility(View.GONE);
@@ -696,11 +697,11 @@ public class Report_SupervisorPerformance extends Activity {
             status_Txt.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             day_status.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             work_status.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
-            date_field.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            body_status.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            status_Txt.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-             day_status.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-              work_status.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            date_field.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            body_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            status_Txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+             day_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+              work_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
              date_field.setPadding(5, 5, 5, 5);
             body_status.setPadding(5, 5, 5, 5);
             status_Txt.setPadding(5, 5, 5, 5);
@@ -748,11 +749,11 @@ public class Report_SupervisorPerformance extends Activity {
                 edt_fcr[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
                 edt_bpi[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
                 edt_grade[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.white_darkgreyborder));
-                edt_supervisor[i].setTextAppearance(getApplicationContext(),R.dimen.textSizeLarge);
-                edt_farmer[i].setTextAppearance(getApplicationContext(),R.dimen.textSizeLarge);
-                 edt_fcr[i].setTextAppearance(getApplicationContext(),R.dimen.textSizeLarge);
-                edt_bpi[i].setTextAppearance(getApplicationContext(),R.dimen.textSizeLarge);
-                edt_grade[i].setTextAppearance(getApplicationContext(),R.dimen.textSizeLarge);
+                edt_supervisor[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_farmer[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                 edt_fcr[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_bpi[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_grade[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
                 edt_supervisor[i].setPadding(10, 10, 10, 10);
                 edt_farmer[i].setPadding(10, 10, 10, 10);
