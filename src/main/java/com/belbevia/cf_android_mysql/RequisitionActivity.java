@@ -137,6 +137,10 @@ public class RequisitionActivity extends Activity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (tv_item == null) {
+                    Toast.makeText(getApplicationContext(), "Please Select Item and Enter Proper Qty", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Only row 1 is checked here, so a requisition cannot be sent without at least one
                 // item in the first row.
                 String item_name = tv_item[1].getText().toString();
@@ -538,7 +542,7 @@ public class RequisitionActivity extends Activity {
                         // cannot be parsed is cleared by the catch.
                         if (!qty.equals("") && !qty.equals(".")) {
                             float quantity = Float.parseFloat(qty);
-                            if (quantity == 0) {
+                            if (quantity <= 0) {
                                 edt_qty[1].setText("");
                                 Toast.makeText(getApplicationContext(), "Please Enter More than Zero", Toast.LENGTH_LONG).show();
                             }
@@ -585,8 +589,9 @@ public class RequisitionActivity extends Activity {
 
     public void addMore() {
         try {
-            // Locks the row being committed so its item cannot change after its id is appended.
+            // Locks the row being committed so its item and quantity cannot change after they are appended.
             tv_item[l].setEnabled(false);
+            edt_qty[l].setEnabled(false);
             // A new row is only created while rows remain for the available items.
             if (k <= MEd_Count) {
                 tableRow[k] = new TableRow(this);
@@ -649,7 +654,7 @@ public class RequisitionActivity extends Activity {
 
                                     if (!qty.trim().equals("") && !qty.trim().equals(".")) {
                                         float quantity = Float.parseFloat(qty);
-                                        if (quantity == 0) {
+                                        if (quantity <= 0) {
                                             edt_qty1.setText("");
                                             Toast.makeText(getApplicationContext(), "Please Enter More than Zero", Toast.LENGTH_LONG).show();
                                         }
@@ -723,8 +728,9 @@ public class RequisitionActivity extends Activity {
     public void ItemNameValidation() {
         String item_name = tv_item[tableLayout.getChildCount() - 1].getText().toString();
         String item_qty = edt_qty[tableLayout.getChildCount() - 1].getText().toString();
-        // A blank last row, other than row 1, is not checked. save() skips that same blank row.
-        if ((item_name.trim().length() == 0 || item_qty.trim().length() == 0) && ((tableLayout.getChildCount() - 1) != 1)) {
+        // A blank last row, other than row 1, or a row already added, is not checked. save() skips
+        // that same row.
+        if (((item_name.trim().length() == 0 || item_qty.trim().length() == 0) && ((tableLayout.getChildCount() - 1) != 1)) || l > tableLayout.getChildCount() - 1) {
 
             itemFlag = 0;
 
@@ -737,9 +743,12 @@ public class RequisitionActivity extends Activity {
             }
             if (namelist.contains(Selected_Item)) {
                 itemFlag = 0;
+                GetItemIDList();
+                cnt1 = Item_Count;
+            } else {
+                itemFlag = 1;
             }
-            // Any branch that sets neither value leaves itemFlag as it was from the previous
-            // check.
+            // An empty pick is always treated as unregistered.
             if (Selected_Item == "") {
                 itemFlag = 1;
             }
@@ -751,9 +760,11 @@ public class RequisitionActivity extends Activity {
     public void save() {
         String item_name = tv_item[tableLayout.getChildCount() - 1].getText().toString();
         String item_qty = edt_qty[tableLayout.getChildCount() - 1].getText().toString();
-        // Same blank-row rule as ItemNameValidation(). Otherwise the last row's item and quantity
+        final String prevIds = itemIdList, prevQtys = qtyList;
+        final int prevCnt = list_cnt;
+        // Same skip rule as ItemNameValidation(). Otherwise the last row's item and quantity
         // are appended, as addMore() does for earlier rows.
-        if ((item_name.trim().length() == 0 || item_qty.trim().length() == 0) && ((tableLayout.getChildCount() - 1) != 1)) {
+        if (((item_name.trim().length() == 0 || item_qty.trim().length() == 0) && ((tableLayout.getChildCount() - 1) != 1)) || l > tableLayout.getChildCount() - 1) {
         } else {
 
             String item_id = ItemIdList.get(cnt1);
@@ -795,6 +806,12 @@ public class RequisitionActivity extends Activity {
                         // "FAIL" keeps the user on the form. Any other MInsert value is treated as
                         // success, and Ok then goes to SupervisorGridActivity.
                         if (result.equals("FAIL")) {
+                            itemIdList = prevIds;
+                            qtyList = prevQtys;
+                            list_cnt = prevCnt;
+                            Item_ID1 = itemIdList;
+                            total_qty = qtyList;
+                            submit.setEnabled(true);
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     RequisitionActivity.this);
                             builder.setMessage("Data Submit Fail");
