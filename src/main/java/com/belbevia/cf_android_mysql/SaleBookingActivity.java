@@ -145,11 +145,9 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
         // The null and empty checks cover devices where none exists.
         mprovider = mLocationManager.getBestProvider(criteria, false);
         if (mprovider != null && !mprovider.equals("")) {
-            // Without either location permission, onCreate returns here. Everything below it is
-            // then skipped: view lookups, listeners, preferences and the voucher request.
-            if (ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
+            // Without either location permission, the location lookup below is skipped and the
+            // rest of the screen is still set up.
+            if (!(ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             Location location = mLocationManager.getLastKnownLocation(mprovider);
             // Updates are asked for every 15000 ms or 1 m of movement, whichever condition the
             // platform applies first. The last known fix is used immediately if present.
@@ -167,6 +165,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                 });
                 AlertDialog alert = builder.create();
                 alert.show();
+            }
             }
         }
 
@@ -1072,9 +1071,13 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                 int branchName = 0;
                 if(identity.equals("S")){//For Sale
                     Branch_ID = "NULL";
+                    DriverFlag = 0;
+                    BranchFlag = 0;
                     vehicle = edt_vehicle.getText().toString();
                     driver = edt_driver.getText().toString();
                 }else if(identity.equals("M")){//For Division Out
+                    flag1 = 0;
+                    traderFlag = 0;
                     vehicle = tv_vehicleNo.getText().toString();
                     driver = tv_driver.getText().toString();
 
@@ -1232,7 +1235,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
         else if (flag==1 && ContactFlag == 1)
         {
             // The button is disabled before the request goes out, so a second tap cannot send the
-            // same booking twice. Nothing in this class enables it again.
+            // same booking twice. It is enabled again only on a stock, locked-period or error reply.
             save.setClickable(false);
             save.setEnabled(false);
             String comm = edt_comm.getText().toString();
@@ -1284,6 +1287,8 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                                 String voucher_no = number.split("#")[1];
 
                                 Toast.makeText(getApplicationContext(), "Enter quantity is not greater than Stock " + voucher_no, Toast.LENGTH_LONG).show();
+                                save.setClickable(true);
+                                save.setEnabled(true);
                             } else if (number.contains("::")){
 
                                 // "::" means a voucher was created despite excess weight. The
@@ -1308,7 +1313,9 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                             }
                             else if(number.equals("99")){
                                 // "99" and "98" leave the user on this screen. The save button
-                                // stays disabled.
+                                // is enabled again.
+                                save.setClickable(true);
+                                save.setEnabled(true);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(SaleBookingActivity.this);
                                 builder.setMessage("Back Dated Entry is Locked...!");
                                 builder.setCancelable(true);
@@ -1322,6 +1329,8 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                                 alert.show();
                             }
                             else if(number.equals("98")){
+                                save.setClickable(true);
+                                save.setEnabled(true);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(SaleBookingActivity.this);
                                 builder.setMessage("This Period is Locked...!");
                                 builder.setCancelable(true);
@@ -1371,6 +1380,8 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
                             }
                         } catch (Exception e) {
                             e.getMessage();
+                            save.setClickable(true);
+                            save.setEnabled(true);
                             Toast.makeText(getApplicationContext(),"Oops! Something went wrong please try again later",Toast.LENGTH_LONG).show();
                         }
                     }
@@ -1379,6 +1390,8 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
             }
             catch (Exception e) {
                 e.getMessage();
+                save.setClickable(true);
+                save.setEnabled(true);
                 Toast.makeText(getApplicationContext(),"Oops! Something went wrong please try again later",Toast.LENGTH_LONG).show();
             }
         }
@@ -1520,7 +1533,10 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
     }
 
     public void GetTraderID() {
-        Trader_ID = TraderIdlist.get(Trader_Count);
+        if (Trader_Count < TraderIdlist.size())
+            Trader_ID = TraderIdlist.get(Trader_Count);
+        else
+            Selected_Trader = "";
     }
 
     public void AgentId() {
@@ -1948,6 +1964,12 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     @Override
