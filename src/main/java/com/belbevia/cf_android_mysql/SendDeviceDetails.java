@@ -36,7 +36,7 @@ public class SendDeviceDetails extends AsyncTask<String,Void,String>{
             urlConnection.setDoOutput(true);
             //WriteData
             DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream());
-            writer.writeBytes(data);
+            writer.write(data.getBytes("UTF-8"));
             writer.flush();
             writer.close();
 
