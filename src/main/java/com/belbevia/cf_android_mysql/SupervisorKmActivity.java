@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * the menu and a farmer from the list. The readings are checked against the last values the server
  * returned for the vehicle.
  */
-public class SupervisorKmActivity extends Activity implements View.OnClickListener {
+public class SupervisorKmActivity extends Activity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 
     EditText edt_vehicle, edt_km;
@@ -159,10 +159,9 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
         // network, "2" for any other provider or no last fix. With no enabled providers the
         // default "1" stays. latitude and longitude keep the last non-null fix.
         for (String provider : providers) {
-            // Without fine or coarse location permission, onCreate returns here. The kilometer
-            // lookup, GPS prompt, menu and search listener below are then never set up.
+            // Without fine or coarse location permission, the provider is skipped.
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
+                continue;
             }
             android.location.Location location = locationManager.getLastKnownLocation(provider);
             if (location != null) {
@@ -233,6 +232,8 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
 
                         setLayout();
                     } else if (FormIdentity.equals("Branch Login")) {
+                        changeVehicleFlag = 0;
+                        branchLoginFlag = "1";
                         tableLayout_kilometer.removeAllViews();
                         ok.setVisibility(View.VISIBLE);
                         ok.setEnabled(true);
@@ -295,6 +296,8 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                     FormIdentity = parentView.getItemAtPosition(position).toString();
 
                     if (FormIdentity.equals("Branch Login")) {
+                        changeVehicleFlag = 0;
+                        branchLoginFlag = "1";
                         tableLayout_kilometer.removeAllViews();
                         ok.setVisibility(View.VISIBLE);
                         ok.setEnabled(true);
@@ -340,7 +343,7 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
 
     /**
      * Checks run in the order shown, and the first failure stops the form from opening. Km_Flag
-     * and kmflag are not recomputed here; they hold the result of the last ValidKilometer call. On
+     * and kmflag are recomputed here from the entered reading when one is given. On
      * success Km, Vehicle and PrevKM are committed for the next screen.
      */
     public void onClickCreditLimit() {
@@ -348,6 +351,9 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
         ValidVehicleNo();
         tableLayout_kilometer.removeAllViews();
         km = edt_km.getText().toString();
+        if (km.length() > 0) {
+            ValidKilometer();
+        }
         String vehicle = edt_vehicle.getText().toString();
 
         if (vehicle.length() == 0) {
@@ -384,6 +390,9 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
         ValidVehicleNo();
         tableLayout_kilometer.removeAllViews();
         km = edt_km.getText().toString();
+        if (km.length() > 0) {
+            ValidKilometer();
+        }
         String vehicle = edt_vehicle.getText().toString();
 
         if (vehicle.length() == 0) {
@@ -419,6 +428,9 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
         ValidVehicleNo();
         tableLayout_kilometer.removeAllViews();
         km = edt_km.getText().toString();
+        if (km.length() > 0) {
+            ValidKilometer();
+        }
         String vehicle = edt_vehicle.getText().toString();
 
         if (vehicle.length() == 0) {
@@ -575,7 +587,7 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                                 // break. Each line must yield name and id tokens in pairs. A name
                                 // holding '#' or ':' shifts the pairing, and an odd token count
                                 // makes the second nextElement throw, which the outer catch
-                                // swallows, leaving the table half built.
+                                // reports with the generic toast, leaving the table half built.
                                 StringTokenizer st = new StringTokenizer(nowcow, "#:#");
 
                                 while (st.hasMoreElements()) {
@@ -711,6 +723,7 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Oops! Something went wrong please try again later", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -960,9 +973,18 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                             String kilometer = feedback.split(":")[1];
                             Kimeter = Double.parseDouble(kilometer);
 
+                            String flag = feedback.split(":")[2];
+
+                            // Only a trimmed "1" clears resetKmFlag. Any other value sets it, and
+                            // every save path then stops with the "Already Exist" message.
+                            if (flag.trim().equals("1")) {
+                                resetKmFlag = 0;
+                            } else {
+                                resetKmFlag = 1;
+                            }
+
                             // An empty or non-numeric kilometer field throws here, and the catch
-                            // swallows it. Kimeter is already updated by then, but resetKmFlag is
-                            // not.
+                            // swallows it. Kimeter and resetKmFlag are already updated by then.
                             double enterKm = Double.parseDouble(edt_km.getText().toString());
 
                             // Before branch login, a reading at or above the last one counts as
@@ -989,18 +1011,6 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                             }else{
                                 ValidVehicleNo();
                                 ValidKilometer();
-                            }
-
-
-
-                            String flag = feedback.split(":")[2];
-
-                            // Only a trimmed "1" clears resetKmFlag. Any other value sets it, and
-                            // every save path then stops with the "Already Exist" message.
-                            if (flag.trim().equals("1")) {
-                                resetKmFlag = 0;
-                            } else {
-                                resetKmFlag = 1;
                             }
 
 
@@ -1053,7 +1063,7 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
 
                         save();
 
-                        if(Double.parseDouble(edt_km.getText().toString()) >= Kimeter && loginFlag.equals("1") && !km.equals("")){
+                        if(Double.parseDouble(edt_km.getText().toString()) >= Kimeter && loginFlag.equals("1") && !km.equals("") && flag != 2 && resetKmFlag != 1 && Km_Flag != 1){
                             AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(SupervisorKmActivity.this);
                             alertDialog1.setMessage("Kilometer updated successfully.");
                             alertDialog1.setCancelable(true);
@@ -1421,7 +1431,7 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
     }
 
     public boolean canGetLocation() {
-        return canGetLocation();
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public void get_Kilometer(String veh) {
