@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -83,6 +84,7 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
     List<String> ShedNoList = new ArrayList<String>();
     List<String> ShedNameList = new ArrayList<String>();
     List<String> BatchList = new ArrayList<String>();
+    int batchRequestId = 0;
     List<String> DailyReportData = new ArrayList<String>();
     List<String> DateList = new ArrayList<String>();
     List<String> FarmerList = new ArrayList<String>();
@@ -315,6 +317,7 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
             // Cleared when the request starts, not when the answer arrives. This is what makes the
             // Show button refuse while the request is pending.
             BatchList.clear();
+            final int requestId = ++batchRequestId;
             json.put("1", dbName);
             json.put("2", "getBatchList");
             json.put("emp_id", emp_id);
@@ -325,6 +328,9 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
             SendDeviceDetails getBatchList2 = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
                 public void processFinish(String returnString) {
+                    if (requestId != batchRequestId) {
+                        return;
+                    }
                     try {
                         JSONObject jsonobject = new JSONObject(returnString);
                         String BatchData = jsonobject.get("r_daily_batch").toString();
@@ -734,35 +740,35 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
             TH28.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             TH29.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
 
-            TH1.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH2.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH3.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH4.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH5.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH6.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH7.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH8.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH9.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH10.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH11.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH12.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH13.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH14.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH15.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH16.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH17.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH18.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH19.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH20.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH21.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH22.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH23.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH24.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH25.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH26.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH27.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH28.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            TH29.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            TH1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH6.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH7.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH8.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH9.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH10.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH11.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH12.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH13.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH14.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH15.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH16.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH17.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH18.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH19.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH20.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH21.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH22.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH23.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH24.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH25.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH26.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH27.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH28.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            TH29.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
             TH1.setPadding(10, 10, 10, 10);
             TH2.setPadding(10, 10, 10, 10);
@@ -939,35 +945,35 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
                 edt_cilamte_name[j].setVisibility(View.GONE);
 
 
-                edt_date[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_farmerName[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_shed[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_batchNo[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_item[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cumMortality[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cull[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_soldBirds[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_sold_wt[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_CumSoldBirdQty[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cumsold_wt[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_clBalance[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cum_mort_per[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_min_feed_intake[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_weightPerBird[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_Std_weightPerBird[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_mort_per_dail[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_feeder_feed[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_week_birds[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_week_birds_weight[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_Feed_opening[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_feed_received[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_con_qty[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_outQty[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_closingQty[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cumulative_consumption[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_Actual_FCR[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_Std_FCR[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cilamte_name[j].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                edt_date[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_farmerName[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_shed[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_batchNo[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_item[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cumMortality[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cull[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_soldBirds[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_sold_wt[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_CumSoldBirdQty[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cumsold_wt[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_clBalance[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cum_mort_per[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_min_feed_intake[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_weightPerBird[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_Std_weightPerBird[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_mort_per_dail[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_feeder_feed[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_week_birds[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_week_birds_weight[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_Feed_opening[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_feed_received[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_con_qty[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_outQty[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_closingQty[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cumulative_consumption[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_Actual_FCR[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_Std_FCR[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cilamte_name[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 
 
                 edt_date[j].setPadding(10, 10, 10, 10);
