@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -102,7 +103,7 @@ public class Supervisor_Report_DailyEntry_2 extends RelativeLayout {
     }
     List<Supervisor_Report_DailyEntry_3> sampleObjects(List<String> list)  {
         List<Supervisor_Report_DailyEntry_3> sampleObjects = new ArrayList<>();
-        int Total_sold_birds=0,Total_daily_mortality=0,mortality=0,sold=0;
+        int Total_sold_birds=0,Total_daily_mortality=0,mortality=0,sold=0,day=0;
         float weight=0;
 
 
@@ -164,15 +165,15 @@ public class Supervisor_Report_DailyEntry_2 extends RelativeLayout {
                         , std_fcr, fcr));
 
                 // after every 7th day add a week summary row
-                if ((i+1)%7==0&&i!=0){
+                if ((++day)%7==0){
                     // Each summary keeps the previous summary's value and resets the running total
                     // to it, so the difference is only this week's sum. For example, 10 birds sold
                     // in week one gives 10, and 15 more in week two gives 25 - 10 = 15.
                     sold=Total_sold_birds-sold;
                     mortality=Total_daily_mortality-mortality;
-                    // Division binds tighter than concatenation, so i = 6 gives "Week1". The empty
+                    // Division binds tighter than concatenation, so day = 7 gives "Week1". The empty
                     // second argument is the marker BR_TableRow checks for week rows.
-                    sampleObjects.add(new Supervisor_Report_DailyEntry_3("Week"+(i+1)/7, "", "", "", mortality+"",cum_mort, sold+"", "",
+                    sampleObjects.add(new Supervisor_Report_DailyEntry_3("Week"+day/7, "", "", "", mortality+"",cum_mort, sold+"", "",
                             "", "", "", std_wt_birds, daliy_wt_birds ,"" , "",
                             "", "" , "", "", new DecimalFormat("#0.##").format(weight)
                             , "", "", "", 0.0f+""
@@ -290,6 +291,9 @@ public class Supervisor_Report_DailyEntry_2 extends RelativeLayout {
             BottomLeftTable.addView(Bottom_Left_Row);
             BottomRightTable.addView(Bottom_RIght_Row);
             i++;
+        }
+        if (BottomRightTable.getChildCount() == 0) {
+            return;
         }
         // To Measuer Each Cells width for before Vertical Alignmate.
         int cellsCount=((TableRow) TopRightTable.getChildAt(0)).getChildCount();
@@ -411,8 +415,12 @@ public class Supervisor_Report_DailyEntry_2 extends RelativeLayout {
      * data cell n - 1, giving 1 + 24 = 25 entries, one per header.
      */
     void get_Heading_Width() {
-        int TL_cellsCount = ((TableRow) BottomLeftTable.getChildAt(0)).getChildCount();
-        int TR_cellsCount = ((TableRow) BottomRightTable.getChildAt(0)).getChildCount();
+        if (BottomRightTable.getChildCount() == 0) {
+            // With no data rows the headings keep their natural widths.
+            Arrays.fill(CellsWidth, TableRow.LayoutParams.WRAP_CONTENT);
+        }
+        int TL_cellsCount = BottomLeftTable.getChildCount() == 0 ? 0 : ((TableRow) BottomLeftTable.getChildAt(0)).getChildCount();
+        int TR_cellsCount = BottomRightTable.getChildCount() == 0 ? 0 : ((TableRow) BottomRightTable.getChildAt(0)).getChildCount();
         for (int index = 0; index < TL_cellsCount + TR_cellsCount; index++) {
             if (index == 0) {
                 CellsWidth[index] = viewWidth(((TableRow) BottomLeftTable.getChildAt(0)).getChildAt(index));
