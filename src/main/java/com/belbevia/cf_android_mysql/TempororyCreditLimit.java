@@ -622,6 +622,8 @@ public class TempororyCreditLimit extends Activity {
                             editDays.setText("");
                             autoCompleteCustomerName.setText("");
                             autoCompleteCustomerName.requestFocus();
+                            selectedCustomerId = "";
+                            selectedCustomerName = "";
                         } else {
                             AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(TempororyCreditLimit.this);
                             // set message of alert dialog
@@ -733,11 +735,11 @@ public class TempororyCreditLimit extends Activity {
     public String autoCompleteValidation(String traderValue,String selectedValue,String selectedvalueId){
         // A result of "true" means the typed text does not match the picked customer, and callers
         // show "Customer does not exist". For example, picking "Ram" and then editing the text to
-        // "Ramu" gives "true". Empty text, or text equal to the selected name while an id is set,
-        // gives "false".
+        // "Ramu" gives "true". Empty text also gives "true". Text equal to the selected name while
+        // an id is set gives "false".
         String valueLable="true";
         if((traderValue==null) || (traderValue.equals(""))){
-            valueLable="false";}
+            valueLable="true";}
         else
         if( (!selectedvalueId.equals("")) && (  selectedValue.equals("") ||  traderValue.equals(selectedValue))){
             valueLable="false";
