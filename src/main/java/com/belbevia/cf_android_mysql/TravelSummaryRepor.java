@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -68,6 +69,7 @@ public class TravelSummaryRepor extends Activity {
     public static final String PREF_NAME = "PEOPLE_PREFERENCES";
     String br_ID, br_name,emp_id,emp_name;
     int s_cnt1 = 0 ,selectedEmpCount=0;
+    int supervisorRequest = 0;
     LinearLayout travelSummaryInputPanel;
     TableLayout tl_FreezeLayout, ll_DailyReport, tableLayoutSc;
     TableRow[] tableRow;
@@ -107,8 +109,8 @@ public class TravelSummaryRepor extends Activity {
                     tl_FreezeLayout.removeAllViews();
                     Toast.makeText(getApplicationContext(), "Please select Supervisor ", Toast.LENGTH_SHORT).show();
                 } else {
-                    // auto_emp is emptied on every branch change without resetting SelectedEmpId,
-                    // so an empty name means no supervisor was picked for the current branch.
+                    // auto_emp is emptied on every branch change, so an empty name means no
+                    // supervisor was picked for the current branch.
                     if(emp_Name.equals("")){
                         tableLayoutSc.removeAllViews();
                         tl_FreezeLayout.removeAllViews();
@@ -191,10 +193,10 @@ public class TravelSummaryRepor extends Activity {
                                         // get_Supervisor sends the branch_id that get_branch sets.
                                         s_cnt1 = position;
                                         get_branch();
-                                        // Clearing the text leaves the SelectedEmpId from the
-                                        // previous branch in place. The empty-name check in the
-                                        // Show handler is what stops a request with it.
+                                        // The text and SelectedEmpId are cleared so a
+                                        // supervisor of the previous branch is not reused.
                                         auto_emp.setText("");
+                                        SelectedEmpId = "";
                                         get_Supervisor();
                                     }
                                     @Override
@@ -223,6 +225,7 @@ public class TravelSummaryRepor extends Activity {
             // length and order.
             EmpIdList.clear();
             EmpNameList.clear();
+            final int request = ++supervisorRequest;
             JSONObject json = new JSONObject();
             json.put("1", dbName);
             json.put("2", "Supervisor_name");
@@ -231,6 +234,9 @@ public class TravelSummaryRepor extends Activity {
             SendDeviceDetails sendDeviceDetails = new SendDeviceDetails(new SendDeviceDetails.AsyncResponse() {
                 @Override
                 public void processFinish(String s) {
+                    if (request != supervisorRequest) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         String response = jsonObject.get("Supervisor_name").toString();
@@ -255,7 +261,7 @@ public class TravelSummaryRepor extends Activity {
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(TravelSummaryRepor.this, android.R.layout.simple_list_item_1, EmpNameList);
                     auto_emp.setAdapter(adapter);
                     // Picking a suggestion is the only place SelectedEmp and SelectedEmpId are
-                    // set.
+                    // given a supervisor.
                     auto_emp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -445,13 +451,13 @@ public class TravelSummaryRepor extends Activity {
             lbl_item.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             lbl_cumMortality.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
             lbl_address.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_whiteborder));
-            lbl_date.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            lbl_farmerName.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            lbl_shed.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            lbl_batchNo.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            lbl_item.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            lbl_cumMortality.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-            lbl_address.setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+            lbl_date.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            lbl_farmerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            lbl_shed.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            lbl_batchNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            lbl_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            lbl_cumMortality.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+            lbl_address.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
             lbl_date.setPadding(10, 10, 10, 10);
             lbl_farmerName.setPadding(10, 10, 10, 10);
             lbl_shed.setPadding(10, 10, 10, 10);
@@ -499,13 +505,13 @@ public class TravelSummaryRepor extends Activity {
                 edt_cumMortality[i] = new TextView(this);
                 edt_address[i] = new TextView(this);
 
-                edt_date[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_farmerName[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_shed[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_batchNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_item[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_cumMortality[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-                edt_address[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+                edt_date[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_farmerName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_shed[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_batchNo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_item[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_cumMortality[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
+                edt_address[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
                 edt_date[i].setPadding(10, 10, 10, 10);
                 edt_farmerName[i].setPadding(10, 10, 10, 10);
                 edt_shed[i].setPadding(10, 10, 10, 10);
