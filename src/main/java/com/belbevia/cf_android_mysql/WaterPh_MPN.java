@@ -227,9 +227,12 @@ public class WaterPh_MPN extends Activity {
                 else
                 {
 
-                    // Only the upper bound of the pH scale is checked before sending. The value is
-                    // sent as the original text, not the parsed float.
-                    if(Float.parseFloat(waterPh)>14.0) {
+                    // Only that the pH is a number within the upper bound of its scale is checked
+                    // before sending. The value is sent as the original text, not the parsed float.
+                    if(!isValidNumber(waterPh)) {
+                        Toast.makeText(getApplicationContext(), "Please enter a valid Water PH", Toast.LENGTH_SHORT).show();
+                    }
+                    else if(Float.parseFloat(waterPh)>14.0) {
                         Toast.makeText(getApplicationContext(), "Water PH should not be greater than 14", Toast.LENGTH_SHORT).show();
                     }
                     else {
@@ -311,6 +314,15 @@ public class WaterPh_MPN extends Activity {
             }
         });
     }
+    private boolean isValidNumber(String s) {
+        try {
+            Float.parseFloat(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this,SupervisorGridActivity.class);
