@@ -611,6 +611,7 @@ public class WeakBirdsActivity extends Activity implements
 
 												alertDialog
 														.setMessage("Please Do Daily-Entry First\n\t then Weak birds Entry");
+												submit.setEnabled(true);
 
 												alertDialog
 														.setCancelable(true);
@@ -633,6 +634,7 @@ public class WeakBirdsActivity extends Activity implements
 
 												alertDialog
 														.setMessage("Data Submit Fail");
+												submit.setEnabled(true);
 
 												alertDialog
 														.setCancelable(true);
@@ -657,10 +659,12 @@ public class WeakBirdsActivity extends Activity implements
 													"In Exception :"
 															+ e.getMessage(),
 													Toast.LENGTH_LONG).show();
+											submit.setEnabled(true);
 										}
 									}
 								});
 
+						submit.setEnabled(false);
 						sendDeviceDetails.execute(serverURL,
 								jsonObject.toString());
 					} catch (Exception e) {
@@ -684,14 +688,10 @@ public class WeakBirdsActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		imageView = new ImageView(this);
-		layout_photo.addView(imageView);
-		imageView.setPadding(10, 0, 10, 10);
 		if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
 			try {
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
 				if (requestCode == CAMERA_REQUEST) {
-					imageView.setImageBitmap(photo);
 
 					ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 					photo.compress(Bitmap.CompressFormat.PNG, 100,
@@ -704,10 +704,16 @@ public class WeakBirdsActivity extends Activity implements
 					image_cnt++;
 					encodedImageString = encodedString + ">" + image_cnt;
 					txt_imageCnt.setText("Image Count : " + image_cnt);
+					imageView = new ImageView(this);
+					layout_photo.addView(imageView);
+					imageView.setPadding(10, 0, 10, 10);
+					imageView.setImageBitmap(photo);
 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"Unable to capture photo", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
