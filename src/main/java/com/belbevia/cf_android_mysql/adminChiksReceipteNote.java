@@ -275,7 +275,7 @@ public class adminChiksReceipteNote extends Activity {
                 }
 
 //              if 0 - PO Off Flag and 1 - PO ON Flag....
-                else if(settingFlag == 1 && (SelectedPO == null || i_date.length() == 0 || chickName.length() == 0))
+                else if(settingFlag == 1 && (SelectedPO.length() == 0 || i_date.length() == 0 || chickName.length() == 0))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(adminChiksReceipteNote.this);
                     builder.setMessage("PO is Compulsory !");
@@ -291,7 +291,7 @@ public class adminChiksReceipteNote extends Activity {
                     alert.show();
                 }
 
-                else  if (!(i_refNo.length() == 0 || i_qty.length() == 0 || i_rate.length() == 0 || qty == 0 || rate == 0 || selectFlock == null))
+                else  if (!(i_refNo.length() == 0 || i_qty.length() == 0 || i_rate.length() == 0 || qty == 0 || rate == 0 || selectFlock.length() == 0))
                 {
                     // In PO mode, the received quantity may not exceed the PO quantity loaded in
                     // getDetails.
@@ -304,6 +304,7 @@ public class adminChiksReceipteNote extends Activity {
                         Toast.makeText(getApplicationContext(), "Please Enter Flock_Number", Toast.LENGTH_LONG).show();
                     }
                     else {
+                        save.setEnabled(false);
                         save();
                     }
                 } else {
@@ -641,6 +642,7 @@ public class adminChiksReceipteNote extends Activity {
             POlist.clear();
             RefNOList.clear();
             PoTrIdList.clear();
+            SelectedPO = "";
             JSONObject jsonarrayObject = new JSONObject();
             jsonarrayObject.put("1", dbName);
             jsonarrayObject.put("2", "GetPurchaseOrder");
@@ -1155,12 +1157,14 @@ public class adminChiksReceipteNote extends Activity {
                         }
                     } catch (Exception e) {
                         e.getMessage();
+                        save.setEnabled(true);
                         Toast.makeText(getApplicationContext(), "Oops! Something went wrong please try again later", Toast.LENGTH_LONG).show();
                     }
                 }
             }).execute(URL, jsonarrayObject.toString());
         } catch (Exception e) {
             e.getMessage();
+            save.setEnabled(true);
             Toast.makeText(getApplicationContext(), "Oops! Something went wrong please try again later", Toast.LENGTH_LONG).show();
         }
 
