@@ -56,4 +56,13 @@ public class ReceiptTest {
         assertEquals("Please Select Trader From The List", ShadowToast.getTextOfLatestToast());
         assertNull(StandIn.server().db.value("SELECT id FROM money_receipts WHERE amount = 300"));
     }
+
+    @Test
+    public void anEmptyAmountIsRefusedWithoutACrash() throws Exception {
+        Receipt screen = open();
+        StandIn.pick((AutoCompleteTextView) screen.findViewById(R.id.tv_receipt_supplierName), "Shree Traders");
+        screen.findViewById(R.id.btn_receipt_save).performClick();
+        StandIn.settle(500);
+        assertEquals("Please Enter Valid Amount", ShadowToast.getTextOfLatestToast());
+    }
 }
