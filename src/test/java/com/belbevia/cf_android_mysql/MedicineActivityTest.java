@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,14 @@ public class MedicineActivityTest {
         StandIn.settle(300);
         assertEquals("Data Submit Successfully", submit());
         assertEquals("MS1=1.250", saved("S2"));
+    }
+
+    @Test
+    public void submitIsOffForAShedWithoutMedicine() {
+        StandIn.login("a0062", "SUP03").edit().putString("fid", "F302").putString("FarmerName", "Bimal Roy").commit();
+        screen = Robolectric.buildActivity(MedicineActivity.class).setup().get();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Medicine not available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(screen.findViewById(R.id.btn_sbmit_medicine).isEnabled());
     }
 }
