@@ -101,4 +101,15 @@ public class ItemIssueToFarmerActivityTest {
         StandIn.settle(300);
         assertEquals(Integer.parseInt(StandIn.server().db.value(own)), dockets.getCount());
     }
+
+    @Test
+    public void closeDocketOpensTheFormWithTheDocketsOpeningKm() {
+        StandIn.login("a0048", "ADM02");
+        ItemIssueToFarmerActivity screen = Robolectric.buildActivity(ItemIssueToFarmerActivity.class).setup().get();
+        screen.findViewById(R.id.txt_itemIssue1_closeDocket).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sp_closeDocket_CloseDocket) != null
+                && ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_closeDocket_openingKm)).getText().length() > 0);
+        assertEquals("15420", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_closeDocket_openingKm)).getText().toString());
+    }
 }
