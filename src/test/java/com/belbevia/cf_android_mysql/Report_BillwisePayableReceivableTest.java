@@ -87,6 +87,22 @@ public class Report_BillwisePayableReceivableTest {
         assertEquals("9500.00", receivable.getText().toString());
     }
 
+    @Test
+    public void receivablePressedWhileThePayableReplyIsPendingShowsOnlyReceivables() throws Exception {
+        StandIn.login("a0117", "ADM01");
+        Report_BillwisePayableReceivable screen = Robolectric.buildActivity(Report_BillwisePayableReceivable.class).setup().get();
+        final TableLayout table = screen.findViewById(R.id.layout_r_payble_receivable1);
+        screen.findViewById(R.id.btn_r_payble_show1).performClick();
+        Thread.sleep(500); // the Payable request is answered, its reply not yet handled
+        screen.findViewById(R.id.btn_r_receivable_show1).performClick();
+        Thread.sleep(500);
+        StandIn.waitFor(() -> table.getChildCount() > 0);
+        StandIn.settle(500);
+        assertEquals(4, table.getChildCount());
+        assertEquals("Green Traders R201 18000.00 30", row(table, 1));
+        assertEquals("Sri Poultry Mart R203 22000.00 50", row(table, 3));
+    }
+
     private static void touch(TableLayout table) {
         table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
