@@ -53,4 +53,16 @@ public class Report_DailyEntry_1Test {
         assertEquals("0", cell(t, 7, 7)); // Sold Birds
         assertEquals(cell(t, 6, 12), cell(t, 7, 12)); // Std Body Wt.
     }
+
+    @Test
+    public void secondBranchPickedBeforeTheFirstsFarmersArriveListsOnlyItsFarmers() {
+        StandIn.login("a0117", "ADM01");
+        Report_DailyEntry_1 a = Robolectric.buildActivity(Report_DailyEntry_1.class).setup().get();
+        pick(a.auto_branch, "Hubli");
+        pick(a.auto_branch, "Dharwad");
+        StandIn.waitFor(() -> a.auto_farmer.getAdapter() != null && a.auto_farmer.getAdapter().getCount() > 0);
+        StandIn.settle(500);
+        assertEquals(1, a.auto_farmer.getAdapter().getCount());
+        assertEquals("Irfan Khan", a.auto_farmer.getAdapter().getItem(0));
+    }
 }
