@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,19 @@ public class Supervisor_Report_DailyEntry_1Test {
         assertEquals("0", cell(a, 1, 25)); // no feed entered that day
         assertEquals("Std  FCR", cell(a, 0, 26));
         assertEquals("0.925", cell(a, 1, 26));
+    }
+
+    @Test
+    public void changingTheShedTwiceQuicklyListsOnlyTheLastShedsBatches() throws Exception {
+        StandIn.login("a0117", "SUP01").edit().putString("fid", "F101").commit();
+        Supervisor_Report_DailyEntry_1 a = Robolectric.buildActivity(Supervisor_Report_DailyEntry_1.class).setup().get();
+        StandIn.waitFor(() -> a.BatchList.size() > 0);
+        // Shed A then Shed B before either batch list has come back
+        a.sp_shed.getOnItemSelectedListener().onItemSelected(a.sp_shed, null, 0, 0);
+        a.sp_shed.getOnItemSelectedListener().onItemSelected(a.sp_shed, null, 1, 1);
+        StandIn.waitFor(() -> a.BatchList.size() > 0);
+        StandIn.settle(1000);
+        assertEquals(Arrays.asList("BT2"), a.BatchList);
+        assertEquals("BT2", a.batch);
     }
 }
