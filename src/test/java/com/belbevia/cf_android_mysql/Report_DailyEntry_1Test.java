@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +65,12 @@ public class Report_DailyEntry_1Test {
         StandIn.settle(500);
         assertEquals(1, a.auto_farmer.getAdapter().getCount());
         assertEquals("Irfan Khan", a.auto_farmer.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void reportWithNoEntriesShowsItsHeadings() {
+        Supervisor_Report_DailyEntry_2 t = new Supervisor_Report_DailyEntry_2(RuntimeEnvironment.getApplication(), new ArrayList<String>());
+        assertEquals(0, t.BottomLeftTable.getChildCount());
+        assertEquals(" Supervisor ", ((TextView) ((TableRow) t.TopRightTable.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }
