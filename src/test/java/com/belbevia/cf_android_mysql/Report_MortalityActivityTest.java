@@ -58,6 +58,14 @@ public class Report_MortalityActivityTest {
     }
 
     @Test
+    public void weeklyMortalityIsNotAskedForWithoutAFromDate() {
+        pick(R.id.btn_r_mortality_ToDate, LocalDate.now());
+        a.findViewById(R.id.btn_r_mortality_week_show).performClick();
+        StandIn.settle(500);
+        assertEquals("", a.txt_week_birds.getText().toString());
+    }
+
+    @Test
     public void monthlyMortality() {
         a.sp_month.setSelection(lastYear.getMonthValue() - 1);
         select(a.sp_mon_year, "" + lastYear.getYear());
