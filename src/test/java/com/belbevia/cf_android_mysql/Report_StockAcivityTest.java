@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,23 @@ public class Report_StockAcivityTest {
         assertEquals("Starter Feed 80.00 112000.00 1400.0", row(table, 1));
         StandIn.pick((AutoCompleteTextView) screen.findViewById(R.id.autoCompleteTextView1), "Starter Feed");
         assertEquals(2, table.getChildCount());
+    }
+
+    @Test
+    public void loadsUnderALocaleWithADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StandIn.login("a0117", "ADM01");
+            Report_StockAcivity screen = Robolectric.buildActivity(Report_StockAcivity.class).setup().get();
+            StandIn.settle(300);
+            screen.findViewById(R.id.radio_stock_feed).performClick();
+            final TableLayout table = screen.findViewById(R.id.tableLayout);
+            StandIn.waitFor(() -> table.getChildCount() > 1);
+            assertEquals("Starter Feed 380.00 532000.00 1400.0", row(table, 3));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static String row(TableLayout table, int index) {
