@@ -63,6 +63,16 @@ public class Report_SupervisorPerformanceTest {
     }
 
     @Test
+    public void aZoneTypedOverThePickedOneDoesNotSendThePickedOne() {
+        pick(a.auto_zone, "South");
+        a.auto_zone.setText("North"); // typed, not picked from the list
+        a.findViewById(R.id.btn_r_supervisor_performance_show).performClick();
+        StandIn.waitFor(() -> a.tableLayout.getChildCount() > 1);
+        assertEquals(4, a.tableLayout.getChildCount());
+        assertEquals("North", cell(1, 0));
+    }
+
+    @Test
     public void branchWiseTableNamesTheSupervisors() {
         pick(a.auto_branch, "Hubli");
         a.findViewById(R.id.btn_r_supervisor_performance_show).performClick();
