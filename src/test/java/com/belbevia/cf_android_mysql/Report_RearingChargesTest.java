@@ -38,4 +38,23 @@ public class Report_RearingChargesTest {
         assertEquals("-93.22", a.txt_Per_profitLoss.getText().toString());
         assertEquals("268.2", a.txt_bpi.getText().toString());
     }
+
+    @Test
+    public void aSecondFarmerTappedBeforeTheShedsArriveGetsOnlyHisSheds() {
+        StandIn.login("a0117", "ADM01");
+        Report_RearingCharges a = Robolectric.buildActivity(Report_RearingCharges.class).setup().get();
+        StandIn.waitFor(() -> a.tv_farmerList.getAdapter() != null);
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < a.tv_farmerList.getAdapter().getCount(); i++) items.add(a.tv_farmerList.getAdapter().getItem(i));
+        ListView list = new ListView(a);
+        list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, items));
+        for (String name : new String[] {"Mahesh Gowda", "Basava Hegde"}) { // Basava Hegde has one shed
+            int i = items.indexOf(name);
+            a.tv_farmerList.setText(name);
+            a.tv_farmerList.getOnItemClickListener().onItemClick(list, null, i, i);
+        }
+        StandIn.waitFor(() -> a.sp_shed.getCount() > 0);
+        StandIn.settle(500);
+        assertEquals(1, a.sp_shed.getCount());
+    }
 }
