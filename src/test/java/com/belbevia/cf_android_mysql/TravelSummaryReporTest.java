@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,6 +37,24 @@ public class TravelSummaryReporTest {
         assertEquals("Opening Km", cell(table, 0, 0));
         assertEquals("22900.0 22980.0 80.0 1 1 Bimal Roy", cell(table, 1, 0) + " " + cell(table, 1, 1) + " " + cell(table, 1, 2)
                 + " " + cell(table, 1, 3) + " " + cell(table, 1, 4) + " " + cell(table, 1, 5));
+    }
+
+    @Test
+    public void aNameTypedAfterABranchChangeDoesNotReuseTheEarlierSupervisor() {
+        StandIn.login("a0117", "ADM01");
+        TravelSummaryRepor screen = Robolectric.buildActivity(TravelSummaryRepor.class).setup().get();
+        final Spinner branch = screen.findViewById(R.id.sp_emp);
+        final AutoCompleteTextView supervisor = screen.findViewById(R.id.auto_emp);
+        StandIn.waitFor(() -> branch.getCount() == 3 && supervisor.getAdapter() != null && supervisor.getAdapter().getCount() == 1);
+        StandIn.pick(supervisor, "Ravi Kumar");
+        final Object hubli = supervisor.getAdapter();
+        branch.setSelection(2); // Belgaum: no supervisor
+        StandIn.waitFor(() -> supervisor.getAdapter() != hubli);
+        supervisor.setText("Ravi Kumar"); // typed, not picked
+        screen.findViewById(R.id.btn_show).performClick();
+        StandIn.settle(500);
+        assertEquals("Please select Supervisor ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((TableLayout) screen.findViewById(R.id.tl_purchaseSale_Scrollable)).getChildCount());
     }
 
     private static String cell(TableLayout table, int row, int column) {
