@@ -17,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,31 @@ public class GPSMasterTest {
         assertEquals("Shed Location Set Successfully. ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("15.3901 75.1203", StandIn.server().db.value(
                 "SELECT lat || ' ' || lng FROM farmer_locations WHERE db = 'a0117' AND farmer_id = 'F103'"));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheFormWorksAndSendsNoEmptyPosition() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        screen = Robolectric.buildActivity(GPSMaster.class).setup().visible().get();
+        pickBranch("Dharwad");
+        final AutoCompleteTextView farmer = screen.findViewById(R.id.auto_farmer_name);
+        farmer.setText("I");
+        StandIn.waitFor(() -> farmer.getAdapter() != null && farmer.getAdapter().getCount() == 1);
+        StandIn.pick(farmer, "Irfan Khan");
+        screen.findViewById(R.id.btn_place1_next).performClick();
+        StandIn.settle(300);
+        assertEquals("Current Location Not Getting..!!", ShadowToast.getTextOfLatestToast());
+        assertNull(StandIn.server().db.value("SELECT lat FROM farmer_locations WHERE db = 'a0117' AND farmer_id = 'F103' AND lat = 0"));
+    }
+
+    @Test
+    public void opensWithLocationSwitchedOff() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(false);
+        screen = Robolectric.buildActivity(GPSMaster.class).setup().visible().get();
+        screen.findViewById(R.id.radio_master_data).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.btn_place1_next).getVisibility());
     }
 
     @Test
