@@ -4,9 +4,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,17 @@ public class LocationTest {
         assertEquals(2, map.get().getMarkers().size());
         assertEquals("08.45\nEnd Time: 08.45", map.get().getMarkers().get(0).getTitle());
         assertEquals(2, map.get().getPolylines().get(map.get().getPolylines().size() - 1).getPoints().size());
+    }
+
+    @Test
+    public void aTappedMarkerShowsItsDetails() {
+        StandIn.login("a0117", "ADM01");
+        Location screen = Robolectric.buildActivity(Location.class).setup().visible().get();
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
+        Marker marker = map.get().addMarker(new MarkerOptions().position(new LatLng(15.3647, 75.1240)).title("08.45\nEnd Time: 08.45"));
+        map.get().clickMarker(marker);
+        TextView details = ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_toast);
+        assertEquals("08.45\nEnd Time: 08.45", details.getText().toString());
     }
 }
