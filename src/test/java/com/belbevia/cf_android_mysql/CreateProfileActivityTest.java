@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -87,5 +88,18 @@ public class CreateProfileActivityTest {
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Please enter correct mobile number you entered on the Employee Creation form.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aTooShortUserNameGetsAMessageWithOrWithoutTheKey() {
+        CreateProfileActivity a = Robolectric.buildActivity(CreateProfileActivity.class).setup().get();
+        type(a, R.id.edt_create_profile_username, "a01");
+        type(a, R.id.edt_create_profile_contact, "9876500103");
+        CheckBox key = a.findViewById(R.id.checkBoxKey);
+        key.setChecked(true);
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Oops! Something went wrong please try again later", ShadowToast.getTextOfLatestToast());
+        key.setChecked(false);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_create_profile_ok).getVisibility());
     }
 }
