@@ -2,7 +2,9 @@ package com.belbevia.cf_android_mysql;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -79,6 +81,16 @@ public class SupervisorKmActivityTest {
         StandIn.waitFor(() -> dialog().equals("Branch Login Success.") && StandIn.server().db.value(stored) != null);
         ok();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMenuIsStillOffered() {
+        StandIn.login("a0062", "SUP03").edit().putString("logFlag", "0").commit();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SupervisorKmActivity a = Robolectric.buildActivity(SupervisorKmActivity.class).setup().get();
+        assertEquals("Please Do 'Branch Login First'", dialog());
+        assertEquals(2, ((Spinner) a.findViewById(R.id.sp_km_menus)).getCount());
     }
 
     @Test
