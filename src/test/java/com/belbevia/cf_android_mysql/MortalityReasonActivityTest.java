@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -128,5 +131,16 @@ public class MortalityReasonActivityTest {
         assertEquals("MGR20:Litter to be changed", StandIn.server().db.value("SELECT m.username || ':' || m.remark"
                 + " FROM manager_remarks m JOIN daily_entries e ON e.id = m.entry_id WHERE e.db = 'a0048' AND e.farmer_id = 'F202'"
                 + " AND e.entry_date = CURRENT_DATE"));
+    }
+
+    @Test
+    public void theRemarkFormOpensWhileTheGpsIsSwitchedOff() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        StandIn.login("a0048", "MGR20").edit().putString("fid", "F202").putString("FarmerName", "Sunil Jadhav").commit();
+        screen = Robolectric.buildActivity(MortalityReasonActivity.class).setup().get();
+        StandIn.waitFor(() -> screen.edt_manager_batch != null && "BT3".equals(screen.edt_manager_batch.getText().toString()));
+        assertEquals("Sunil Jadhav", screen.edt_manager_farmer.getText().toString());
     }
 }
