@@ -2,6 +2,7 @@ package com.belbevia.cf_android_mysql;
 
 import android.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -31,5 +32,18 @@ public class CheckListActivityTest {
         assertEquals("Data Submit Successfully", shadowOf(done).getMessage().toString());
         assertEquals("11,15", StandIn.server().db.value("SELECT GROUP_CONCAT(item_id ORDER BY item_id) FROM checklist_done"
                 + " WHERE db = 'a0117' AND farmer_id = 'F101' AND shed_no = 'S1' AND batch_no = 'BT1' AND emp_id = 'SUP01'"));
+    }
+
+    @Test
+    public void aShedPickedAgainBeforeTheBatchAnswersListsItsItemsOnce() {
+        StandIn.login("a0117", "SUP01").edit().putString("fid", "F101").putString("FarmerName", "Mahesh Gowda").commit();
+        CheckListActivity screen = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        TableLayout table = screen.findViewById(R.id.layout_checklist_tableLayout);
+        StandIn.waitFor(() -> table.getChildCount() == 4);
+        Spinner shed = screen.findViewById(R.id.sp_checklist_shed);
+        shed.getOnItemSelectedListener().onItemSelected(shed, null, 1, 1);
+        shed.getOnItemSelectedListener().onItemSelected(shed, null, 0, 0);
+        StandIn.settle(1500);
+        assertEquals(4, table.getChildCount());
     }
 }
