@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +94,18 @@ public class ChickPlaceActivity_1Test {
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Data Submit Fail", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("OPEN", StandIn.server().db.value("SELECT status FROM cp_dc_numbers WHERE db = 'a0048' AND dc_no = '1001'"));
+    }
+
+    @Test
+    public void pickedTimesReadInEnglishOnADeviceInAnotherLanguage() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            pickTime(R.id.btn_place1_Intime, 15);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("03:30 PM", ((TextView) activity.findViewById(R.id.txt_place1_Intime)).getText().toString());
     }
 }
