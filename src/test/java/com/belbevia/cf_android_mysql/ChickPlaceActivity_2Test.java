@@ -95,4 +95,11 @@ public class ChickPlaceActivity_2Test {
         assertEquals("Please Enter proper no. of boxes and chicks and other Field", ShadowToast.getTextOfLatestToast());
         assertEquals("11", ((EditText) activity.findViewById(R.id.edt_place2_chickRec1)).getText().toString());
     }
+
+    @Test
+    public void loadsTheSuppliersWithoutALocationPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ChickPlaceActivity_2 again = Robolectric.buildActivity(ChickPlaceActivity_2.class, activity.getIntent()).setup().get();
+        StandIn.waitFor(() -> ((Spinner) again.findViewById(R.id.sp_place2_supplier1)).getCount() == 2);
+    }
 }
