@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -152,5 +154,37 @@ public class ChickSaleActivityTest {
         again.findViewById(R.id.btn_cancelDC_submit).performClick();
         assertEquals("Data Submit Successfully", alert());
         assertEquals("RB1 Leaf torn", StandIn.server().db.value("SELECT book_id || ' ' || reason FROM sale_cancelled_dcs WHERE db = 'a0117' AND dc_no = ?", dc));
+    }
+
+    @Test
+    public void opensWithoutALocationPermission() {
+        StandIn.login("a0117", "SUP01").edit().putString("fid", "F101").putString("FarmerName", "Farmer F101").commit();
+        screen = Robolectric.buildActivity(ChickSaleActivity.class).setup().get();
+        StandIn.waitFor(() -> text(R.id.txt_sale_shed).equals("Shed A"));
+    }
+
+    @Test
+    public void aWeightOverTheBookingIsRefusedAndKeptOnADeviceWithADecimalComma() {
+        open("F101", "Shed A");
+        okVoucher();
+        ((Spinner) screen.findViewById(R.id.sp_sale_voucher)).setSelection(1);
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> text(R.id.txt_sale_shed).equals("Shed B"));
+        type(R.id.edt_sale_birdsQty1, "1000");
+        type(R.id.edt_sale_birdsWeight1, "2000");
+        screen.findViewById(R.id.btn_sale_more).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        StandIn.settle(500);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("Please Enter Limited Weight ", ShadowToast.getTextOfLatestToast());
+        assertEquals("2000", text(R.id.edt_sale_birdsWeight1));
     }
 }
