@@ -2,6 +2,7 @@ package com.belbevia.cf_android_mysql;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
@@ -44,5 +45,18 @@ public class Pre_shedObservationTest {
                 + " || ' ' || water_facility || ' ' || road_available || ' ' || fumigation || ' ' || drinkers || ' ' || big_drinkers || ' '"
                 + " || auto_drinkers || ' ' || feeders || ' ' || big_feeders || ' ' || auto_feeders || ' ' || service_room || ' ' || godown"
                 + " || ' ' || km || ' ' || latitude || ' ' || longitude FROM pre_shed_observations WHERE farmer_id = 'F103'"));
+    }
+
+    @Test
+    public void listsTheShedsWithoutALocationPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        StandIn.login("a0117", "SUP01").edit().putString("fid", "F103").putString("FarmerName", "Irfan Khan").commit();
+        Pre_shedObservation screen = Robolectric.buildActivity(Pre_shedObservation.class).setup().get();
+        final Spinner shed = screen.findViewById(R.id.sp_observ_shed);
+        StandIn.waitFor(() -> shed.getAdapter() != null && shed.getAdapter().getCount() == 1);
     }
 }
