@@ -16,10 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +116,42 @@ public class SaleBookingActivityTest {
         Map<String, Object> b = saved();
         assertEquals("M null B2 E21 KA63EF9012 6", b.get("IDENTITY") + " " + b.get("TRADER_ID") + " " + b.get("BRANCH_ID") + " "
                 + b.get("DRIVER") + " " + b.get("VEHICLE") + " " + b.get("MODULE"));
+    }
+
+    @Test
+    public void opensWithoutALocationPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen = Robolectric.buildActivity(SaleBookingActivity.class).setup().get();
+        StandIn.waitFor(() -> text(R.id.txt_book_availableBirds).length() > 0);
+    }
+
+    @Test
+    public void aDivisionOutRefusedForItsDriverDoesNotBlockTheSale() throws Exception {
+        screen.findViewById(R.id.radio_booking_divisionOut).performClick();
+        type(R.id.tv_book_branchNm, "Hubli");
+        type(R.id.tv_book_driverNm, "Kiran");
+        type(R.id.av_vehicleNo, "KA25CD5678");
+        type(R.id.edt_book_Weight, "500");
+        type(R.id.edt_book_Rate, "90");
+        type(R.id.edt_book_Contact, "9845054321");
+        screen.findViewById(R.id.btn_book_save).performClick();
+        assertEquals("Please Enter Register Vehicle Number", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.radio_booking_sale).performClick();
+        fillSale();
+        screen.findViewById(R.id.btn_book_save).performClick();
+        Map<String, Object> b = saved();
+        assertEquals("S T101", b.get("IDENTITY") + " " + b.get("TRADER_ID"));
+    }
+
+    @Test
+    public void aBookingOverTheStockCanBeCorrectedAndSaved() throws Exception {
+        fillSale();
+        type(R.id.edt_book_Weight, "20000");
+        screen.findViewById(R.id.btn_book_save).performClick();
+        StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Enter quantity is not greater than Stock"));
+        assertTrue(screen.findViewById(R.id.btn_book_save).isEnabled());
+        type(R.id.edt_book_Weight, "1000");
+        screen.findViewById(R.id.btn_book_save).performClick();
+        assertEquals("1000.000", saved().get("WEIGHT").toString());
     }
 }
