@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,5 +35,17 @@ public class WaterPh_MPNTest {
         assertEquals("Data Submit Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("S2 BT2 SUP01 7.2 40", StandIn.server().db.value("SELECT shed_no || ' ' || batch_no || ' ' || emp_id || ' ' || water_ph"
                 + " || ' ' || mpn FROM water_ph_mpn WHERE db = 'a0117' AND farmer_id = 'F101'"));
+    }
+
+    @Test
+    public void aLonePointAsWaterPhIsRefused() {
+        StandIn.login("a0117", "SUP01").edit().putString("fid", "F101").putString("FarmerName", "Mahesh Gowda").commit();
+        WaterPh_MPN screen = Robolectric.buildActivity(WaterPh_MPN.class).setup().get();
+        final TextView batch = screen.findViewById(R.id.txt_ph_batchno);
+        StandIn.waitFor(() -> "BT1".equals(batch.getText().toString()));
+        ((EditText) screen.findViewById(R.id.edt_ph_waterPh)).setText(".");
+        ((EditText) screen.findViewById(R.id.edt_ph_mpnCnt)).setText("40");
+        screen.findViewById(R.id.btn_ph_submit).performClick();
+        assertEquals("Please enter a valid Water PH", ShadowToast.getTextOfLatestToast());
     }
 }
