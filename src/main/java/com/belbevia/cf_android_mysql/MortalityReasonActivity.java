@@ -1539,18 +1539,14 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
             if (latitude == 0.0 && longitude == 0.0) {
                 getNetLocation();
             }
-        }
-        {
-            if (hasGPS && !isGPSEnabled) {
-                // Location was already requested in the block above.
-            } else if (hasGPS == false) {
+        } else if (hasGPS == false) {
+            getNetLocation();
+        } else {
+            getGpsLocation();
+            if (latitude == 0.0 && longitude == 0.0) {
                 getNetLocation();
-            } else {
-                getGpsLocation();
-                if (latitude == 0.0 && longitude == 0.0) {
-                    getNetLocation();
-                }
             }
+        }
             // latLong is filled only by a listener callback. When it is still empty, the passive
             // provider's last fix is used; a null fix throws inside the try and leaves 0.0.
             if (latLong.equals("")) {
@@ -1705,7 +1701,6 @@ public class MortalityReasonActivity extends Activity implements  LocationListen
                 }
             });
             dialog2.show();
-        }
     }
 
     @Override
