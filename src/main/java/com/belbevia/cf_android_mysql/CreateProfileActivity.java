@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CreateProfileActivity extends Activity implements OnClickListener {
