@@ -115,7 +115,7 @@ public class IssueReceiptBook extends Activity
                     {
                         JSONObject json = new JSONObject(s);
                         // Receiving data from json to string.
-                        String result = (String)json.get("ReceiptBook").toString();
+                        String result = json.get("ReceiptBook").toString();
                         // Parsing of result.*********Not Assign dialog box.
                         if(result.equals("EMPTY"))
                         {
@@ -257,7 +257,7 @@ public class IssueReceiptBook extends Activity
                             return;
                         }
                         BookTypeList.clear();
-                        String result = (String) json.get("response").toString();
+                        String result = json.get("response").toString();
                         // Same "<rows>\nn<count>" layout as the ReceiptBook reply, with rows
                         // starting at index 1.
                         String[] vals = result.split("\nn");
@@ -359,7 +359,7 @@ public class IssueReceiptBook extends Activity
                     {
                         JSONObject json = new JSONObject(s);
                         // Receiving data from json to string.
-                        String result = (String)json.get("Submit").toString();
+                        String result = json.get("Submit").toString();
                         // Anything other than "SUCCESS" shows FAIL; a reply without a "Submit" key
                         // throws and ends in the toast.
                         if(result.equals("SUCCESS"))

@@ -427,8 +427,8 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 										// Each pass reads one name and one id. A row with an odd
 										// number of tokens throws, which ends in the toast below.
 										while (stringTokenizer.hasMoreElements()) {
-											issuedIdName = (String) stringTokenizer.nextElement().toString();
-											issuedId = (String) stringTokenizer.nextElement().toString();
+											issuedIdName = stringTokenizer.nextElement().toString();
+											issuedId = stringTokenizer.nextElement().toString();
 											IssueNameList.add(issuedIdName);
 											IssueIdList.add(issuedId);
 
@@ -692,14 +692,14 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 						 So we will get each value separately  ***/
 					StringTokenizer stringTokenizer = new StringTokenizer(rows[i], "#");
 					while (stringTokenizer.hasMoreElements()) {
-						item=(String) stringTokenizer.nextElement().toString();
-						godown_name_list=(String) stringTokenizer.nextElement().toString();
-						unit=(String) stringTokenizer.nextElement().toString();
-						batch_no=(String) stringTokenizer.nextElement().toString();
-						exp_date=(String) stringTokenizer.nextElement().toString();
-						qty=(String) stringTokenizer.nextElement().toString();
-						tr_id=(String) stringTokenizer.nextElement().toString();
-						branch_stock_id=(String) stringTokenizer.nextElement().toString();
+						item=stringTokenizer.nextElement().toString();
+						godown_name_list=stringTokenizer.nextElement().toString();
+						unit=stringTokenizer.nextElement().toString();
+						batch_no=stringTokenizer.nextElement().toString();
+						exp_date=stringTokenizer.nextElement().toString();
+						qty=stringTokenizer.nextElement().toString();
+						tr_id=stringTokenizer.nextElement().toString();
+						branch_stock_id=stringTokenizer.nextElement().toString();
 						
 						ItemList.add(item);
 						GodownNamelist.add(godown_name_list);
@@ -953,8 +953,8 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 
 										while (stringTokenizer.hasMoreElements()) 
 										{
-											farmer_id = (String) stringTokenizer.nextElement().toString();
-											farmer_name = (String) stringTokenizer.nextElement().toString();
+											farmer_id = stringTokenizer.nextElement().toString();
+											farmer_name = stringTokenizer.nextElement().toString();
 											FarmIDList.add(farmer_id);
 											FarmNameList.add(farmer_name);
 
@@ -1104,8 +1104,8 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 
 										while (stringTokenizer.hasMoreElements()) 
 										{
-											shed_no = (String) stringTokenizer.nextElement().toString();
-											shed_name = (String) stringTokenizer.nextElement().toString();
+											shed_no = stringTokenizer.nextElement().toString();
+											shed_name = stringTokenizer.nextElement().toString();
 											ShedNoList.add(shed_no);
 											ShedNameList.add(shed_name);
 
@@ -1200,8 +1200,8 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 					StringTokenizer stringTokenizer = new StringTokenizer(str[i], "##");
 
 					while (stringTokenizer.hasMoreElements()) {
-						ItemName = (String) stringTokenizer.nextElement().toString();
-						ItemId = (String) stringTokenizer.nextElement().toString();
+						ItemName = stringTokenizer.nextElement().toString();
+						ItemId = stringTokenizer.nextElement().toString();
 						ItemNameList.add(ItemName);
 						ItemIdList.add(ItemId);
 
@@ -1285,8 +1285,8 @@ public class ItemInOutApproval extends Activity implements OnClickListener{
 					// and ':'. A ':' inside a godown name therefore splits it too. For example,
 					// "Main (12.5)#:#S7" gives name "Main (12.5)" and stock id "S7".
 					while (stringTokenizer.hasMoreElements()) {
-						GodownName = (String) stringTokenizer.nextElement().toString();
-						StockId = (String) stringTokenizer.nextElement().toString();
+						GodownName = stringTokenizer.nextElement().toString();
+						StockId = stringTokenizer.nextElement().toString();
 						Godownlist.add(GodownName);
 						StockIdlist.add(StockId);
 

@@ -1749,7 +1749,7 @@ public void validName(){
 	public void ValidDate() {
 
 		try {
-				enter_date = (String) txt_select_date.getText().toString();
+				enter_date = txt_select_date.getText().toString();
 				if (!enter_date.equals("")) {
 					SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
 					Date newDateObj = curFormater.parse(enter_date);

@@ -120,7 +120,7 @@ public class Report_SaleActivity extends Activity implements View.OnClickListene
                     String s1;
                     try {
                         JSONObject jsonObject = new JSONObject(output);
-                        String data = (String) jsonObject.get("SaleReport").toString();
+                        String data = jsonObject.get("SaleReport").toString();
                         // Both parts must be present: with no "#" the [1] index throws, and the
                         // catch below shows the generic toast instead of partial values.
                         wt_birds_saleDetail = data.split("#");
@@ -388,7 +388,7 @@ public class Report_SaleActivity extends Activity implements View.OnClickListene
                     try {
 
                         JSONObject jsonObject = new JSONObject(output);
-                        String data = (String) jsonObject.get("SaleReport").toString();
+                        String data = jsonObject.get("SaleReport").toString();
 
                         if (data.equals("EMPTY")) {
                             txt_monthwise_wt.setText("No Sale");
@@ -445,7 +445,7 @@ public class Report_SaleActivity extends Activity implements View.OnClickListene
                     try {
 
                         JSONObject jsonObject = new JSONObject(output);
-                        String data = (String) jsonObject.get("SaleReport").toString();
+                        String data = jsonObject.get("SaleReport").toString();
 
                         if (data.equals("EMPTY")){
                             txt_daywise_wt.setText("No Sale");
