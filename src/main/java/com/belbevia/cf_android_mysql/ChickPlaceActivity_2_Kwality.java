@@ -1097,7 +1097,7 @@ public class ChickPlaceActivity_2_Kwality extends AppCompatActivity {
 
         edt_chickRec1.setText("" + (ch + excess_int - (mrt + cls + srt)));
 
-        cb1 = (float) CB;
+        cb1 = CB;
 
 
         // These messages report the capacity and stock checks made before save() was called.

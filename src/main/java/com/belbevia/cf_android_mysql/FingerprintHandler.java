@@ -1,7 +1,6 @@
 package com.belbevia.cf_android_mysql;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,7 +55,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         //Perform Login Operation here
         if (success) {
 
-            DBController controller = new DBController((Activity) context);
+            DBController controller = new DBController(context);
 
             int n = controller.getRowCount("SELECT * FROM Register");
 
@@ -72,28 +71,28 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
 
                     if (imei.equals(imei)) {
 
-                        Intent i = new Intent((Activity) context, BaseActivity.class);
-                        ((Activity) context).startActivity(i);
+                        Intent i = new Intent(context, BaseActivity.class);
+                        context.startActivity(i);
                     } else {
-                        Toast.makeText((Activity) context, "Your Are Not Register Employee ! ", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Your Are Not Register Employee ! ", Toast.LENGTH_LONG).show();
                     }
                 } else if (loginFlag.equals("SUPERVISOR")) {
 
                     if (imei.equals(imei)) {
 
-                        Intent i = new Intent((Activity) context, SupervisorKmActivity.class);
-                        ((Activity) context).startActivity(i);
+                        Intent i = new Intent(context, SupervisorKmActivity.class);
+                        context.startActivity(i);
                     } else {
-                        Toast.makeText((Activity) context, "Your Are Not Register Employee ! ", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Your Are Not Register Employee ! ", Toast.LENGTH_LONG).show();
                     }
 
                 }
                 else {
-                    Toast.makeText((Activity) context, "Something Went Wrong ", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Something Went Wrong ", Toast.LENGTH_LONG).show();
                 }
 
             } else {
-                Toast.makeText((Activity) context, "For First Time Enter Username password Is Compulsory", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "For First Time Enter Username password Is Compulsory", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(context, e, Toast.LENGTH_LONG).show();
