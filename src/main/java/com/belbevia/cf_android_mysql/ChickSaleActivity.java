@@ -366,7 +366,7 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 		fname.setText("FARMER: "+farmerName);
 
 		// 0 is View.VISIBLE.
-		cb_isWeekBirds.setVisibility(0);
+		cb_isWeekBirds.setVisibility(View.VISIBLE);
 
     	booking_hide_show = (Switch) findViewById(R.id.booking_details_hide_Show);
     	lauoutBooking = (LinearLayout) findViewById(R.id.bookingLayout);

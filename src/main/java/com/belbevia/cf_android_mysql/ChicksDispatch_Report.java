@@ -96,7 +96,7 @@ public class ChicksDispatch_Report extends Activity implements View.OnClickListe
 
         // A missing preference becomes an empty string. The request URLs are then built from an
         // empty base.
-        SharedPreferences prefs = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         dbName = prefs.getString("dbName", "");
         url = prefs.getString("URL", "");
         emp_id =  prefs.getString("name", "");

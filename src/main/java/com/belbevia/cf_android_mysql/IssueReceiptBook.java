@@ -76,7 +76,7 @@ public class IssueReceiptBook extends Activity
         });
 
         // Get Shared Preference data...
-        SharedPreferences prefs_login = getSharedPreferences(IssueReceiptBook.PREF_NAME, 0);
+        SharedPreferences prefs_login = getSharedPreferences(IssueReceiptBook.PREF_NAME, MODE_PRIVATE);
         // "name" holds the employee id that is shown in txt_uid. Missing keys give "", so an unset
         // URL leaves urlis as just "IssueReceiptBook".
         emp_id = prefs_login.getString("name", "");

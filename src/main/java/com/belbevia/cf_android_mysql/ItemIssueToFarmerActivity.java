@@ -154,7 +154,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 
 		// Mode 0 is MODE_PRIVATE. Missing keys become empty strings, and every request uses url
 		// and dbName.
-		SharedPreferences pref = getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		emp_id = pref.getString("name", "");
 		fid = pref.getString("fid", "");
 		pref.getString("FarmerName", "");
@@ -1221,7 +1221,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 				}
 				else
 				{
-					Toast.makeText(getApplicationContext(), "Please Fill Data", 1).show();
+					Toast.makeText(getApplicationContext(), "Please Fill Data", Toast.LENGTH_LONG).show();
 				}
 			break;
 		}

@@ -68,7 +68,7 @@ public class NewFarmerActivity extends Activity implements View.OnClickListener{
 			
 			
 			// Missing keys default to empty strings, which are then sent as empty fields.
-			SharedPreferences prefs = getSharedPreferences(PREF_NAME, 0); 
+			SharedPreferences prefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE); 
 			super_id =  prefs.getString("name", "");
 			km =  prefs.getString("Km", "");
 			prevKM =  prefs.getString("PrevKM", "");

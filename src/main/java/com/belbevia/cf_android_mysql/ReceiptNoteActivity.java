@@ -251,7 +251,7 @@ public class ReceiptNoteActivity extends Activity {
 			sendDeviceDetails.execute(push_url, json.toString());
 
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), e.getMessage(), 1)
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG)
 					.show();
 		}
 
@@ -589,7 +589,7 @@ public class ReceiptNoteActivity extends Activity {
 			sendDeviceDetails.execute(push_url, json.toString());
 
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), e.getMessage(), 1)
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG)
 					.show();
 		}
 

@@ -93,7 +93,7 @@ public class Report_DailyEntry_1 extends Activity{
 		pDay = c.get(Calendar.DAY_OF_MONTH);
 
 		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences setting = getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences setting = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		// admin_dbName takes priority. The plain "dbName" entry, and "name" for the employee id,
 		// are used only when the first lookup is empty.
 		dbName = setting.getString("admin_dbName", "");

@@ -87,7 +87,7 @@ public class Report_MortalityActivity extends Activity implements View.OnClickLi
 			
 			// Missing preferences default to empty strings, so url+"Report" then becomes just
 			// "Report".
-			SharedPreferences shared = getSharedPreferences(PREF_NAME, 0);
+			SharedPreferences shared = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 			dbName=(shared.getString("admin_dbName", ""));
 			url=(shared.getString("URL", ""));
 			emp_id=(shared.getString("emp_id", ""));

@@ -76,7 +76,7 @@ public class Report_PaybleReceivable extends Activity {
         btn_clear.setVisibility(View.GONE);
 
         // Missing keys yield empty strings.
-        SharedPreferences sp = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         dbName=sp.getString("admin_dbName", "");
         url=sp.getString("URL","");
 

@@ -118,7 +118,7 @@ public class RequisitionActivity extends Activity {
         fname = (TextView) findViewById(R.id.txt_requisitionsession_fid);
 
         //------------SESSION DATA-----------------
-        SharedPreferences pref = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         String u_name = pref.getString("name", "");
         fid1 = pref.getString("fid", "");
         String f_name = pref.getString("FarmerName", "");

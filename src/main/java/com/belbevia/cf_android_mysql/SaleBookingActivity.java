@@ -239,7 +239,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
 
         // All session values come from these preferences. Missing keys become "", which is then
         // sent as-is in every request.
-        SharedPreferences preferences = getSharedPreferences(PREF_NAME,0);
+        SharedPreferences preferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         String name=preferences.getString("name","");
         fid1=preferences.getString("fid","");
         String farmerName=preferences.getString("FarmerName", "");

@@ -130,7 +130,7 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
 
         user = (TextView) findViewById(R.id.txt_km_SessionSupUsername);
 
-        SharedPreferences pref = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         emp_id = pref.getString("name", "");
         dbName = pref.getString("dbName", "");
         url = pref.getString("URL", "");

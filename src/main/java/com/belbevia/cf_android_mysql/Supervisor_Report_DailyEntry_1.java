@@ -145,7 +145,7 @@ public class Supervisor_Report_DailyEntry_1 extends Activity {
         pYear = c.get(Calendar.YEAR);
         pMonth = c.get(Calendar.MONTH);
         pDay = c.get(Calendar.DAY_OF_MONTH);
-        SharedPreferences pref = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         dbName = pref.getString("dbName", "");
         // url is joined to the endpoint name with no separator, so the stored value must already
         // end where "SupervisorReport_DailyEntry" begins.

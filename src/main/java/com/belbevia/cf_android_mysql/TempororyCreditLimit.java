@@ -89,7 +89,7 @@ public class TempororyCreditLimit extends Activity {
         try {
             // Mode 0 is MODE_PRIVATE. A missing URL leaves url empty, so requests go to the bare
             // "TempororyCreditLimit" path.
-            SharedPreferences preferences = getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
             dbName = preferences.getString("dbName", "");
             url = preferences.getString("URL", "");
             empid = preferences.getString("name", "");

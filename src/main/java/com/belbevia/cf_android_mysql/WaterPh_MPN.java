@@ -53,7 +53,7 @@ public class WaterPh_MPN extends Activity {
         edt_Mpn.requestFocus();
         edt_WaterPh = (EditText) findViewById(R.id.edt_ph_waterPh);
         btn_Submit = (Button) findViewById(R.id.btn_ph_submit);
-        SharedPreferences myprefs = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences myprefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         String fid = myprefs.getString("FarmerName", "");
         dbName = myprefs.getString("dbName", "");
         url = myprefs.getString("URL", "");

@@ -123,7 +123,7 @@ public class adminChiksReceipteNote extends Activity {
         edt_flock_Number.setEnabled(false);
 
         //Fetch stored preferences....
-        SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         // super_id comes from the "name" key and is sent as key "4" in every adminReceipt request.
         super_id = settings.getString("name", "");
         fid1 = settings.getString("fid", "");
