@@ -260,9 +260,9 @@ public class ReceiptNoteActivity extends Activity {
 			public void onClick(View v) {
 
 				// Resets year, month and day to today. onCreateDialog reads them only on the first
-				// showDialog(999); later calls reuse that managed dialog.
+				// showDialog(DATE_DIALOG_ID); later calls reuse that managed dialog.
 				setCurrentDateOnView();
-				showDialog(999);
+				showDialog(DATE_DIALOG_ID);
 
 			}
 
