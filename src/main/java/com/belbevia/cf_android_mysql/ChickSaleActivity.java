@@ -365,7 +365,6 @@ public class ChickSaleActivity extends Activity implements AdapterView.OnItemSel
 		user.setText(emp_id);
 		fname.setText("FARMER: "+farmerName);
 
-		// 0 is View.VISIBLE.
 		cb_isWeekBirds.setVisibility(View.VISIBLE);
 
     	booking_hide_show = (Switch) findViewById(R.id.booking_details_hide_Show);

@@ -152,7 +152,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 		user = (TextView) findViewById(R.id.txt_itemIssue1session_username);
 		fname = (TextView) findViewById(R.id.txt_itemIssue1session_fid);
 
-		// Mode 0 is MODE_PRIVATE. Missing keys become empty strings, and every request uses url
+		// Missing keys become empty strings, and every request uses url
 		// and dbName.
 		SharedPreferences pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		emp_id = pref.getString("name", "");

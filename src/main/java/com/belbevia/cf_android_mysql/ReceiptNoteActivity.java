@@ -239,9 +239,8 @@ public class ReceiptNoteActivity extends Activity {
 
 								}
 							} catch (Exception e) {
-								// 1 is Toast.LENGTH_LONG.
 								Toast.makeText(getApplicationContext(),
-										"In Exception :" + e.getMessage(), 1)
+										"In Exception :" + e.getMessage(), Toast.LENGTH_LONG)
 										.show();
 							}
 
@@ -402,14 +401,14 @@ public class ReceiptNoteActivity extends Activity {
 						|| i_rate.length() == 0 || orderQty == 0 || rate == 0
 						|| str_ChickName.length() == 0) {
 					Toast.makeText(getApplicationContext(),
-							"Please Fill Data", 1).show();
+							"Please Fill Data", Toast.LENGTH_LONG).show();
 				} else if (orderQty > db_qty) {
 					Toast.makeText(getApplicationContext(),
-							"Please Check Available Quantity", 1).show();
+							"Please Check Available Quantity", Toast.LENGTH_LONG).show();
 
 				} else if (dateFlag == 1) {
 					Toast.makeText(getApplicationContext(),
-							"Please Check Hatch Date", 1).show();
+							"Please Check Hatch Date", Toast.LENGTH_LONG).show();
 				}
 
 				else {
@@ -445,7 +444,7 @@ public class ReceiptNoteActivity extends Activity {
 			ValidDate();
 			if (dateFlag == 1) {
 				Toast.makeText(getApplicationContext(),
-						"Please Select Previous Date", 1).show();
+						"Please Select Previous Date", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -579,7 +578,7 @@ public class ReceiptNoteActivity extends Activity {
 
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(),
-										"In Exception :" + e.getMessage(), 1)
+										"In Exception :" + e.getMessage(), Toast.LENGTH_LONG)
 										.show();
 							}
 
@@ -733,7 +732,7 @@ public class ReceiptNoteActivity extends Activity {
 								}
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(),
-										"In Exception :" + e.getMessage(), 1)
+										"In Exception :" + e.getMessage(), Toast.LENGTH_LONG)
 										.show();
 							}
 
@@ -744,7 +743,7 @@ public class ReceiptNoteActivity extends Activity {
 
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
-					"In Exception:" + e.getMessage(), 1).show();
+					"In Exception:" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -766,7 +765,7 @@ public class ReceiptNoteActivity extends Activity {
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
-					"In Exception:" + e.getMessage(), 1).show();
+					"In Exception:" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -834,7 +833,7 @@ public class ReceiptNoteActivity extends Activity {
 
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(),
-										"In Exception :" + e.getMessage(), 1)
+										"In Exception :" + e.getMessage(), Toast.LENGTH_LONG)
 										.show();
 							}
 
@@ -845,7 +844,7 @@ public class ReceiptNoteActivity extends Activity {
 
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
-					"In Exception:" + e.getMessage(), 1).show();
+					"In Exception:" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -1068,7 +1067,7 @@ public class ReceiptNoteActivity extends Activity {
 								}
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(),
-										"In Exception :" + e.getMessage(), 1)
+										"In Exception :" + e.getMessage(), Toast.LENGTH_LONG)
 										.show();
 							}
 
@@ -1079,7 +1078,7 @@ public class ReceiptNoteActivity extends Activity {
 
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
-					"In Exception " + e.getMessage(), 1).show();
+					"In Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -1152,7 +1151,7 @@ public class ReceiptNoteActivity extends Activity {
 
 		} catch (Exception e) {
 			Toast toast = Toast.makeText(getApplicationContext(),
-					"In Exception" + e.getMessage(), 1);
+					"In Exception" + e.getMessage(), Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 170);
 			toast.show();
 		}

@@ -92,7 +92,6 @@ public class Report_DailyEntry_1 extends Activity{
 		pMonth = c.get(Calendar.MONTH); // Current Month
 		pDay = c.get(Calendar.DAY_OF_MONTH);
 
-		// Mode 0 is Context.MODE_PRIVATE.
 		SharedPreferences setting = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		// admin_dbName takes priority. The plain "dbName" entry, and "name" for the employee id,
 		// are used only when the first lookup is empty.

@@ -87,7 +87,7 @@ public class TempororyCreditLimit extends Activity {
 
         //get public prefernces values
         try {
-            // Mode 0 is MODE_PRIVATE. A missing URL leaves url empty, so requests go to the bare
+            // A missing URL leaves url empty, so requests go to the bare
             // "TempororyCreditLimit" path.
             SharedPreferences preferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
             dbName = preferences.getString("dbName", "");
