@@ -147,7 +147,7 @@ public class SaleBookingActivity extends Activity implements AdapterView.OnItemS
         if (mprovider != null && !mprovider.equals("")) {
             // Without either location permission, the location lookup below is skipped and the
             // rest of the screen is still set up.
-            if (!(ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            if (ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(SaleBookingActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Location location = mLocationManager.getLastKnownLocation(mprovider);
             // Updates are asked for every 15000 ms or 1 m of movement, whichever condition the
             // platform applies first. The last known fix is used immediately if present.
