@@ -835,22 +835,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 						{
 							Selected_Docket_ID = "";
 							Selected_Total_Bag = "";
-							TransportFlag=1;
-							edt_contact.setEnabled(true);
-							edt_vehicle.setEnabled(true);
-							edt_openingKm.setEnabled(true);
-							edt_total_box.setEnabled(true);
-							edt_delivery.setEnabled(true);
-							edt_driver.setEnabled(true);
-							auto_transport.setEnabled(true);
-							edt_contact.setText("");
-							edt_vehicle.setText("");
-							edt_openingKm.setText("");
-							edt_total_box.setText("");
-							edt_delivery.setText("");
-							edt_driver.setText("");
-							auto_transport.setText("");
-							Transport_ID="";
+							unlockTransportForManualEntry();
 						}
 						if (!qty.equalsIgnoreCase("EMPTY")) 
 						{
@@ -908,22 +893,7 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 										}
 										else
 										{
-											TransportFlag=1;
-											edt_contact.setEnabled(true);
-											edt_vehicle.setEnabled(true);
-											edt_openingKm.setEnabled(true);
-											edt_total_box.setEnabled(true);
-											edt_delivery.setEnabled(true);
-											edt_driver.setEnabled(true);
-											auto_transport.setEnabled(true);
-											edt_contact.setText("");
-											edt_vehicle.setText("");
-											edt_openingKm.setText("");
-											edt_delivery.setText("");
-											edt_total_box.setText("");
-											edt_driver.setText("");
-											auto_transport.setText("");
-											Transport_ID="";
+											unlockTransportForManualEntry();
 										}
 									}
 									@Override
@@ -948,6 +918,28 @@ public class ItemIssueToFarmerActivity extends Activity implements OnClickListen
 		}
 	}
 	
+	// With no docket chosen, the transport fields are unlocked and cleared for manual entry, and
+	// TransportFlag 1 marks that.
+	void unlockTransportForManualEntry()
+	{
+		TransportFlag=1;
+		edt_contact.setEnabled(true);
+		edt_vehicle.setEnabled(true);
+		edt_openingKm.setEnabled(true);
+		edt_total_box.setEnabled(true);
+		edt_delivery.setEnabled(true);
+		edt_driver.setEnabled(true);
+		auto_transport.setEnabled(true);
+		edt_contact.setText("");
+		edt_vehicle.setText("");
+		edt_openingKm.setText("");
+		edt_delivery.setText("");
+		edt_total_box.setText("");
+		edt_driver.setText("");
+		auto_transport.setText("");
+		Transport_ID="";
+	}
+
 	public void getDocketDetails()
 	{
 		try 
