@@ -65,6 +65,15 @@ public class ChickSaleActivityTest {
         return alert();
     }
 
+    /** Picks the second voucher, whose DC is still open, and agrees to continue it (on Shed B). */
+    private void continueTheOpenDc() {
+        okVoucher();
+        ((Spinner) screen.findViewById(R.id.sp_sale_voucher)).setSelection(1);
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> text(R.id.txt_sale_shed).equals("Shed B"));
+    }
+
     private void okVoucher() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_voucherIdForm_ok).performClick();
     }
@@ -103,11 +112,7 @@ public class ChickSaleActivityTest {
     @Test
     public void continuingTheOpenDcKeepsItsNumberAndTraderLocked() {
         open("F101", "Shed A");
-        okVoucher();
-        ((Spinner) screen.findViewById(R.id.sp_sale_voucher)).setSelection(1);
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandIn.waitFor(() -> text(R.id.txt_sale_shed).equals("Shed B"));
+        continueTheOpenDc();
         AutoCompleteTextView trader = screen.findViewById(R.id.edt_sale_traderName);
         assertEquals("1003 Saleem Chicken", text(R.id.edt_sale_DCNo) + " " + trader.getText());
         assertFalse(trader.isEnabled());
@@ -166,11 +171,7 @@ public class ChickSaleActivityTest {
     @Test
     public void aWeightOverTheBookingIsRefusedAndKeptOnADeviceWithADecimalComma() {
         open("F101", "Shed A");
-        okVoucher();
-        ((Spinner) screen.findViewById(R.id.sp_sale_voucher)).setSelection(1);
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandIn.waitFor(() -> text(R.id.txt_sale_shed).equals("Shed B"));
+        continueTheOpenDc();
         type(R.id.edt_sale_birdsQty1, "1000");
         type(R.id.edt_sale_birdsWeight1, "2000");
         screen.findViewById(R.id.btn_sale_more).performClick();

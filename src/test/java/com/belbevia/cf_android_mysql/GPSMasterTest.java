@@ -60,13 +60,17 @@ public class GPSMasterTest {
         StandIn.pick(branch, name);
     }
 
+    private void pickFarmer(String name) {
+        final AutoCompleteTextView farmer = screen.findViewById(R.id.auto_farmer_name);
+        farmer.setText(name.substring(0, 1));
+        StandIn.waitFor(() -> farmer.getAdapter() != null && farmer.getAdapter().getCount() == 1);
+        StandIn.pick(farmer, name);
+    }
+
     @Test
     public void setsAShedLocationFromTheDevicesPosition() throws Exception {
         pickBranch("Dharwad");
-        final AutoCompleteTextView farmer = screen.findViewById(R.id.auto_farmer_name);
-        farmer.setText("I");
-        StandIn.waitFor(() -> farmer.getAdapter() != null && farmer.getAdapter().getCount() == 1);
-        StandIn.pick(farmer, "Irfan Khan");
+        pickFarmer("Irfan Khan");
         screen.findViewById(R.id.btn_place1_next).performClick();
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Shed Location Set Successfully. ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -80,10 +84,7 @@ public class GPSMasterTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         screen = Robolectric.buildActivity(GPSMaster.class).setup().visible().get();
         pickBranch("Dharwad");
-        final AutoCompleteTextView farmer = screen.findViewById(R.id.auto_farmer_name);
-        farmer.setText("I");
-        StandIn.waitFor(() -> farmer.getAdapter() != null && farmer.getAdapter().getCount() == 1);
-        StandIn.pick(farmer, "Irfan Khan");
+        pickFarmer("Irfan Khan");
         screen.findViewById(R.id.btn_place1_next).performClick();
         StandIn.settle(300);
         assertEquals("Current Location Not Getting..!!", ShadowToast.getTextOfLatestToast());
