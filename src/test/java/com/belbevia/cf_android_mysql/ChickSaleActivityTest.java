@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChickSaleActivityTest {
     private ChickSaleActivity screen;
+
+    /** A reply that lands after the test would reach the next test's screen. */
+    @After
+    public void letTheRequestsAnswer() {
+        StandIn.awaitRequests();
+    }
 
     /** Opens the screen for the farmer and waits until the first voucher's shed is shown. */
     private void open(String fid, String shed) {
