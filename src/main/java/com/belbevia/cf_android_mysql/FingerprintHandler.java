@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
@@ -66,10 +67,12 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                 String[] splitString = RegDetails.split("#:#");
                 String imei = splitString[2];
                 String loginFlag = splitString[5];
+                // The login stores this device's Android ID as imei.
+                String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 if (loginFlag.equals("ADMIN")) {
 
-                    if (imei.equals(imei)) {
+                    if (imei.equals(deviceId)) {
 
                         Intent i = new Intent(context, BaseActivity.class);
                         context.startActivity(i);
@@ -78,7 +81,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                     }
                 } else if (loginFlag.equals("SUPERVISOR")) {
 
-                    if (imei.equals(imei)) {
+                    if (imei.equals(deviceId)) {
 
                         Intent i = new Intent(context, SupervisorKmActivity.class);
                         context.startActivity(i);

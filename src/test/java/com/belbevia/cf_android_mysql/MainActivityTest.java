@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -88,6 +89,22 @@ public class MainActivityTest {
     public void withoutRegistrationOpensPrivacyPolicy() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(PrivacyPolicy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFingerOpensTheHomeOnlyOnTheDeviceThatLoggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "this-phone");
+        DBController register = new DBController(app);
+        register.insertRegistration("a0048ADM02", "pass4", "another-phone", "", "", "ADMIN");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(a).getNextStartedActivity();
+        new FingerprintHandler(a).update("", true);
+        assertEquals("Your Are Not Register Employee ! ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        register.getWritableDatabase().execSQL("UPDATE Register SET imei = ?", new Object[]{"this-phone"});
+        new FingerprintHandler(a).update("", true);
+        assertEquals(BaseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
