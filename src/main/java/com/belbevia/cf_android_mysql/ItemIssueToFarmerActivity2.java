@@ -518,9 +518,6 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 	{
 		try
 		{
-			ItemIdList.clear();
-			ItemNameList.clear();
-
 			JSONObject job = new JSONObject();
 			job.put("1", dbName);
 			job.put("2", "Items");
@@ -550,6 +547,9 @@ public class ItemIssueToFarmerActivity2 extends Activity implements GoogleApiCli
 							data = str[0];
 							int cnt = Integer.parseInt(str[1]);
 
+							// The shown spinner reads these lists until the new adapter is set.
+							ItemIdList.clear();
+							ItemNameList.clear();
 							for(int l=1;l<=cnt;l++)
 							{
 								lines = data.split("\n");

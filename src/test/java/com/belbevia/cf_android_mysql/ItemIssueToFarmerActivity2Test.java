@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +93,28 @@ public class ItemIssueToFarmerActivity2Test {
         assertEquals(AdminGridActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("SMS Successfully send", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anItemPickedWhileTheItemsReloadAfterASaveIsDrawn() throws Exception {
+        pick(1, "FB201");
+        ShadowAlertDialog.reset();
+        ((EditText) screen.findViewById(R.id.edt_itemIssue2_qty)).setText("5");
+        screen.findViewById(R.id.btn_itemIssue2_save).performClick();
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slowNetwork.await(); } catch (InterruptedException e) { } });
+        try {
+            StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            // the pick's layout pass comes a frame later, before the reloaded items arrive
+            items.setSelection(2);
+            items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
+            items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
+        } finally {
+            slowNetwork.countDown();
+        }
+        StandIn.settle(500);
+        assertEquals(4, items.getAdapter().getCount());
     }
 
     @Test
