@@ -1004,11 +1004,11 @@ public class Report_BillwisePayableReceivable extends Activity {
 							for(int i=1;i<=item_Count;i++)
 			     			{
 			     				String s[] = mainStr.split("\n");
-			     				// StringTokenizer treats every character of "##,$$,;;;" as its own
-			     				// delimiter, so '#', ',', '$' and ';' all split fields and empty
-			     				// fields vanish. Any name or reference containing one of these
-			     				// shifts the four-field grouping.
-			     				StringTokenizer sTokenizer = new StringTokenizer(s[i], "##,$$,;;;");
+			     				// StringTokenizer treats every character of "##$$;;;" as its own
+			     				// delimiter, so '#', '$' and ';' all split fields and empty fields
+			     				// vanish. Any name or reference containing one of these shifts the
+			     				// four-field grouping; a comma, as in "1,500.00", stays in its field.
+			     				StringTokenizer sTokenizer = new StringTokenizer(s[i], "##$$;;;");
 								
 			     				// Each pass takes exactly four tokens in the order reference,
 			     				// party name, pending amount, due days. A line whose token count

@@ -79,6 +79,21 @@ public class Report_BillwisePayableReceivableTest {
     }
 
     @Test
+    public void aPartyNameWithACommaStaysInItsColumn() throws Exception {
+        StandIn.server().db.update("UPDATE party_bills SET party = 'Sri Poultry Mart, Hubli' WHERE ref_no = 'R203'");
+        try {
+            StandIn.login("a0117", "ADM01");
+            Report_BillwisePayableReceivable screen = Robolectric.buildActivity(Report_BillwisePayableReceivable.class).setup().get();
+            final TableLayout table = screen.findViewById(R.id.layout_r_payble_receivable1);
+            screen.findViewById(R.id.btn_r_receivable_show1).performClick();
+            StandIn.waitFor(() -> table.getChildCount() == 4);
+            assertEquals("Sri Poultry Mart, Hubli R203 22000.00 50", row(table, 3));
+        } finally {
+            StandIn.server().db.update("UPDATE party_bills SET party = 'Sri Poultry Mart' WHERE ref_no = 'R203'");
+        }
+    }
+
+    @Test
     public void sessionWithoutAdminDbNameUsesDbName() {
         StandIn.login("a0062", "SUP03").edit().remove("admin_dbName").commit();
         Report_BillwisePayableReceivable screen = Robolectric.buildActivity(Report_BillwisePayableReceivable.class).setup().get();
