@@ -103,6 +103,8 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
     List<String> FarmerNameOnlyList = new ArrayList<String>();
     List<String> FarmerIdList = new ArrayList<String>();
     String loginFlag = "";
+    // True once the server has stored a reading sent from this screen.
+    boolean kmSaved = false;
 
 
     @Override
@@ -987,11 +989,11 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                             // swallows it. Kimeter and resetKmFlag are already updated by then.
                             double enterKm = Double.parseDouble(edt_km.getText().toString());
 
-                            // Before branch login, a reading at or above the last one counts as
-                            // the login. The dialog then sets loginFlag to "0" in this field only
-                            // and opens MainActivity. Otherwise the vehicle and kilometer checks
-                            // run against the new Kimeter.
-                            if (enterKm >= Kimeter && !loginFlag.equals("1")) {
+                            // Before branch login, once a reading is saved, a reading at or above
+                            // the last one counts as the login. The dialog then sets loginFlag to
+                            // "0" in this field only and opens MainActivity. Otherwise the vehicle
+                            // and kilometer checks run against the new Kimeter.
+                            if (enterKm >= Kimeter && !loginFlag.equals("1") && kmSaved) {
                                 AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(SupervisorKmActivity.this);
                                 alertDialog1.setMessage("Branch Login Success.");
                                 alertDialog1.setCancelable(true);
@@ -1040,8 +1042,8 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
         if (v.getId() == R.id.btn_km_ok) {
             km = edt_km.getText().toString();
             vehicle = edt_vehicle.getText().toString();
-            // The comparison below uses Kimeter as left by the last handled lookup, not
-            // necessarily by this call.
+            // The comparison below uses Kimeter as left by the last handled lookup (on open and
+            // after each save), not by this call, whose reply comes later.
             getValidKilometer();
 
             if (vehicle.length() == 0) {
@@ -1297,9 +1299,12 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                         try {
                             String feedback = new JSONObject(output)
                                     .get("login1").toString();
-                            // Only a "1" reply shows the menu and table again. Any other reply
-                            // changes nothing and shows no message.
+                            // Only a "1" reply shows the menu and table again and looks up the
+                            // new last kilometer. Any other reply changes nothing and shows no
+                            // message.
                             if (feedback.equalsIgnoreCase("1")) {
+                                kmSaved = true;
+                                getValidKilometer();
                                 // changeVehicleFlag is set by setLayoutForChangeDevice, so this
                                 // dialog appears only after Change Vehicle was chosen.
                                 if (changeVehicleFlag == 1) {
@@ -1461,6 +1466,7 @@ public class SupervisorKmActivity extends Activity implements View.OnClickListen
                             // The stored kilometer is cut to its integer part by splitting its
                             // decimal string: 1234.5 becomes "1234.5" and shows as 1234.
                             double prev = Double.parseDouble(feedback.split(":")[1]);
+                            Kimeter = prev;
                             String pre = Double.toString(prev);
                             String[] kilometer = pre.split("\\.");
                             int lastKm = Integer.parseInt(kilometer[0]);

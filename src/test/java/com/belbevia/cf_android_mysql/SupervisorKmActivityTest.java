@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +82,34 @@ public class SupervisorKmActivityTest {
         StandIn.waitFor(() -> dialog().equals("Branch Login Success.") && StandIn.server().db.value(stored) != null);
         ok();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstOkRefusesAReadingBelowTheLast() throws Exception {
+        SupervisorKmActivity a = open("a0062", "SUP03", "0");
+        String last = StandIn.server().db.value("SELECT CAST(MAX(km) AS INT) FROM km_readings WHERE vehicle = 'WB02EF9012'");
+        StandIn.waitFor(() -> text(a, R.id.edt_daily_km).equals(last));
+        ((EditText) a.findViewById(R.id.edt_daily_km)).setText(String.valueOf(Integer.parseInt(last) - 10));
+        a.findViewById(R.id.btn_km_ok).performClick();
+        assertEquals("Last Inserted Kilometer : " + Double.parseDouble(last), ShadowToast.getTextOfLatestToast());
+        StandIn.awaitRequests();
+    }
+
+    @Test
+    public void aBranchLoginTheServerRefusesIsNotAnnounced() throws Exception {
+        StandIn.server().db.update("UPDATE users SET vehicle = 'WB02ZZ0001' WHERE emp_id = 'ADM03'");
+        try {
+            SupervisorKmActivity a = open("a0062", "SUP03", "0");
+            StandIn.waitFor(() -> text(a, R.id.edt_daily_km).length() > 0);
+            ((EditText) a.findViewById(R.id.edt_daily_vehicle)).setText("WB02ZZ0001");
+            ((EditText) a.findViewById(R.id.edt_daily_km)).setText("30000");
+            a.findViewById(R.id.btn_km_ok).performClick();
+            StandIn.awaitRequests();
+            assertEquals("Please Do 'Branch Login First'", dialog());
+            assertEquals("0", StandIn.server().db.value("SELECT COUNT(*) FROM km_readings WHERE vehicle = 'WB02ZZ0001'"));
+        } finally {
+            StandIn.server().db.update("UPDATE users SET vehicle = NULL WHERE emp_id = 'ADM03'");
+        }
     }
 
     @Test
