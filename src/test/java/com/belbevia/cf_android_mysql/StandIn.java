@@ -85,7 +85,6 @@ public final class StandIn {
         throw new AssertionError("condition not reached in time");
     }
 
-    /** Lets background requests answer and runs what they post, for about the given time. */
     /** Waits until no request of the app is still out, and lets the replies reach the screen. */
     public static void awaitRequests() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -93,6 +92,7 @@ public final class StandIn {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets background requests answer and runs what they post, for about the given time. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
